@@ -1,0 +1,10 @@
+package com.zenravex.sdk.download;
+
+public interface DownloadObserver {
+
+	/**
+	 * Receives the manager itself, so one observer can watch several managers.
+	 */
+	public void onDownloadChanged(DownloadManager dm);
+
+}

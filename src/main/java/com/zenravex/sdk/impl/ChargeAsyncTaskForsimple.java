@@ -1,0 +1,78 @@
+package com.zenravex.sdk.impl;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.zenravex.sdk.entity.ChargeData;
+import com.zenravex.sdk.entity.ChargeResult;
+import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdk.util.Logger;
+
+public class ChargeAsyncTaskForsimple extends AsyncTask<Void, Void, String> {
+	private static String CLASS_NAME = ChargeAsyncTaskForsimple.class
+			.getSimpleName();
+	private Context mctx;
+	private ChargeData mChargeDate;
+	private OnopenPayListener openPayView;
+
+	public ChargeAsyncTaskForsimple(Context ctx, ChargeData charge,
+			OnopenPayListener openPayVie) {
+		mctx = ctx;
+		mChargeDate = charge;
+		this.openPayView = openPayVie;
+	}
+
+	/**
+	 * Runs on a worker thread; the response may be null, which onPostExecute handles.
+	 */
+	@Override
+	protected String doInBackground(Void... arg0) {
+		String smsreSponse = null;
+		smsreSponse = GetDataImpl.getInstance(mctx).smsCharge(mChargeDate);
+		return smsreSponse;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		Result resultObejct = (Result) JsonUtil.parseJSonObject(Result.class,
+				result);
+		ChargeResult resultObj = (ChargeResult) JsonUtil.parseJSonObject(
+				ChargeResult.class, result);
+		if (resultObj != null) {
+			Logger.d(CLASS_NAME, "订单返回数据---------" + resultObj.toString());
+			// When ChargeResult parses, the listener is told -1 first, which makes ChargeDialog
+			// finish the payment; later branches may call the listener again.
+			openPayView.onOpenPayView(resultObejct,-1);
+		}
+		if (TextUtils.isEmpty(result) || (resultObejct == null)) {
+			Logger.d(CLASS_NAME, "result == null");
+			openPayView.onOpenPayView(resultObejct,-1);
+			return;
+		}
+
+		if (resultObejct.resultCode != 0) {
+			Logger.d(CLASS_NAME, "result.resultCode != 0");
+			openPayView.onOpenPayView( resultObejct,-1);
+			return;
+		}
+		// Only payment id 13 opens a pay page; other ids get no further callback.
+		switch (mChargeDate.paymentId) {
+
+		case 13:
+			chargePayment(resultObejct, 13);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	private void chargePayment(Result result, int paymentId) {
+		openPayView.onOpenPayView( result,paymentId);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.zenravex.sdk.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Forwards clicks to butttonClickListener when one is set; with none set, clicks are ignored.
+ */
+public class PersonalcenterView extends LinearLayout implements View.OnClickListener{
+
+	private View.OnClickListener butttonClickListener;
+	public View userview;
+
+
+	@Override
+	public void onClick(View v) {
+		if (butttonClickListener != null)
+			butttonClickListener.onClick(v);	
+	}
+
+	
+	protected PersonalcenterView() {
+		// Passes a null Context to LinearLayout.
+		super(null);
+	}
+
+}

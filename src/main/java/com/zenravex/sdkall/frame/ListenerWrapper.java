@@ -1,0 +1,32 @@
+package com.zenravex.sdkall.frame;
+
+import com.zenravex.sdkall.frame.listener.ObjectResultListener;
+
+/**
+ * Hides loading before delegating either outcome to the wrapped listener.
+ */
+class ListenerWrapper implements ObjectResultListener {
+    ListenerWrapper(SdkRequestBase base, ObjectResultListener objectresultlistener) {
+        sdk = base;
+        listener = objectresultlistener;
+    }
+    
+    
+    @Override
+    public void onComplete() {
+        sdk.hideLoading();
+        listener.onComplete();
+    }
+    
+    
+    @Override
+    public void onResult(Object ojb, int code) {
+        sdk.hideLoading();
+        // The incoming code is dropped; the wrapped listener always receives 0.
+        listener.onResult(ojb, 0);
+    }
+    
+    
+    final ObjectResultListener listener;
+    final SdkRequestBase sdk;
+}

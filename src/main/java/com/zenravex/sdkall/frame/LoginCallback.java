@@ -1,0 +1,51 @@
+package com.zenravex.sdkall.frame;
+
+import android.app.Activity;
+
+import com.zenravex.sdkall.frame.eneity.Session2;
+import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
+import com.zenravex.sdkall.frame.listener.ObjectResultListener;
+import com.zenravex.sdkall.frame.util.Log2;
+
+/**
+ * Handles the sign request after login; both paths hide the loading dialog first, then post the
+ * result to the UI thread.
+ */
+class LoginCallback implements ObjectResultListener {
+    LoginCallback(TargetSdkCallback $target, CallbackInfo info_) {
+        owner = $target;
+        info = info_;
+    }
+    
+    
+    /**
+     * onComplete is the failure path here and reports login failure.
+     */
+    @Override
+    public void onComplete() {
+        owner.sdk.hideLoading();
+        ((Activity)owner.sdk.activity).runOnUiThread(new LoginFailRunnable(this));
+    }
+    
+    
+    @Override
+    public void onResult(Object ojb, int code) {
+        owner.sdk.hideLoading();
+        Session2 session = (Session2)ojb;
+        // Logs the sign and login timestamp returned by the server.
+        Log2.log((((("登录成功  获取签名信息 = ") + session.sign) + " , 时间戳 = ") + session.loginTime));
+        info.desc = "登录成功";
+        info.timestamp = session.loginTime;
+        info.sign = session.sign;
+        info.platfromId = owner.sdk.getPlatformId();
+        // Status 0 marks success; the flag is set before the UI-thread post so later calls see the
+        // logged-in state.
+        info.statusCode = 0;
+        owner.sdk.loggedIn = true;
+        ((Activity)owner.sdk.activity).runOnUiThread(new LoginSuccessRunnable(this));
+    }
+    
+    
+    final CallbackInfo info;
+    final TargetSdkCallback owner;
+}

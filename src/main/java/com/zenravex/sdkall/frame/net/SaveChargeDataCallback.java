@@ -1,0 +1,57 @@
+package com.zenravex.sdkall.frame.net;
+
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.util.JsonUtil2;
+import com.zenravex.sdkall.frame.util.Log2;
+import com.zenravex.sdkall.frame.eneity.Result2;
+import com.zenravex.sdkall.frame.listener.ObjectResultListener;
+import com.zenravex.sdkall.frame.listener.TextResultListener;
+
+class SaveChargeDataCallback implements TextResultListener {
+
+    final SaveChargeDataTask owner;
+    final ObjectResultListener listener;
+
+    SaveChargeDataCallback(SaveChargeDataTask owner, ObjectResultListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onComplete() {
+
+        listener.onComplete();
+    }
+
+    @Override
+    public void onFailure(String message) {
+
+        Result2 result = null;
+
+        if (message != null) {
+            result = (Result2) JsonUtil2.fromJson(Result2.class, message);
+        }
+
+        if (result == null) {
+            Log.d("DemoKit", "------------------->result == null");
+            listener.onComplete();
+            return;
+        }
+        if (result.code != 0) {
+            Log.d("DemoKit", "------------------->result  ==  " + result.toString());
+            listener.onComplete();
+            return;
+        }
+
+        if (listener != null) {
+
+            listener.onResult(result, 0);
+        } else {
+
+            Log2.error("SaveChargeDataTask -->listener == null");
+        }
+
+    }
+
+}

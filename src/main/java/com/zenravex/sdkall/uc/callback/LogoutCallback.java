@@ -1,0 +1,43 @@
+package com.zenravex.sdkall.uc.callback;
+
+import cn.uc.gamesdk.UCCallbackListener;
+
+/**
+ * Logout code 0 reports onInit; -2, -10 and -11 report onRoleUpdate with -1; any other code is
+ * ignored.
+ */
+class LogoutCallback implements UCCallbackListener
+{
+	final UcChannel owner;
+
+	LogoutCallback(UcChannel channel)
+	{
+		super();
+		this.owner = channel;
+	}
+
+	public void onLogoutResult(int code, String msg)
+	{
+		switch (code)
+		{
+			case 0:
+				owner.getCallback().onInit();
+				break;
+			case -2:
+				owner.getCallback().onRoleUpdate("注销失败", -1);
+				break;
+			case -10:
+				owner.getCallback().onRoleUpdate("未初始化，注销失败",-1);
+				break;
+			case -11:
+				owner.getCallback().onRoleUpdate("未登录，注销失败",-1);
+				break;
+		}
+	}
+
+	@Override
+	public void callback(int stausCode, Object obj)
+	{
+		this.onLogoutResult(stausCode, (String) obj);
+	}
+}

@@ -1,0 +1,5 @@
+package com.zenravex.xyol.zenravex;
+
+public final class BuildConfig {
+               public final static boolean DEBUG=false;
+}
