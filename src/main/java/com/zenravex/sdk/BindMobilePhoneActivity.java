@@ -505,7 +505,7 @@ public class BindMobilePhoneActivity extends Activity implements
 					}
 
 					mAuthCodeInfo = parseData(bindCheckPojo);
-					Logger.d(CLASS_NAME, "mAuthCodeInfo---->"+ mAuthCodeInfo.toString());
+					Logger.d(CLASS_NAME, "mAuthCodeInfo---->"+ mAuthCodeInfo);
 					if (mAuthCodeInfo != null) {
 						Utils.toastInfo(BindMobilePhoneActivity.this, "您的验证码已经发出，请注意查收信息!");
 						mAuthCodeInfo.isValid = true;
@@ -576,7 +576,7 @@ public class BindMobilePhoneActivity extends Activity implements
 						Utils.toastInfo(BindMobilePhoneActivity.this,result.resultDescr);
 					} else {
 						if (!TextUtils.isEmpty(result.resultDescr)) {
-							ZenraVexAppService.mSession.bindMobile = null;
+							ZenraVexAppService.mSession.bindMobile = "";
 							mViewStack.clear();
 							BindingMobilePhoneSucc succ = new BindingMobilePhoneSucc(BindMobilePhoneActivity.this);
 							succ.setButtonOnClickListener(BindMobilePhoneActivity.this);
@@ -585,7 +585,7 @@ public class BindMobilePhoneActivity extends Activity implements
 							pushView2Stack(succ);
 
 						} else {// 解除绑定成功
-							ZenraVexAppService.mSession.bindMobile = null;
+							ZenraVexAppService.mSession.bindMobile = "";
 							Utils.toastInfo(BindMobilePhoneActivity.this,result.resultDescr);
 							finish();
 						}

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zenravex.sdk.dialog.LoginDialog;
 import com.zenravex.sdk.impl.ChargeDialog;
 import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.MyApplication;
@@ -72,13 +72,11 @@ public class ZenraVexSDKManager {
 	 * 显示登录界面，显示前先尝试自动登录
 	 */
 	public void showLoginView(Handler callbackHandler, int what) {
-		// The auto-login attempt runs before the dialog is built, so it starts ahead of the login
-		// view being shown.
+		// The saved account is loaded before the login screen starts, so the screen can offer it
+		// for automatic login.
 		ZenraVexAppService.autoLoginUser(mContext);
 
-		LoginDialog dialog_builder = new LoginDialog(mContext, callbackHandler,
-				what);
-		dialog_builder.show();
+		LoginActivityImpl.start(mContext, callbackHandler, what);
 	
 
 		ActivityManager activityManager = (ActivityManager) mContext

@@ -23,6 +23,7 @@ public class GetLoginNoticeTask extends AsyncTask<Void, Void, String> {
 
 	public GetLoginNoticeTask(LoginActivityImpl loginImpl, Notice notice) {
 		this.loginImpl = loginImpl;
+		this.mContext = loginImpl.mActivity;
 		this.notice = notice;
 	}
 
@@ -45,8 +46,8 @@ public class GetLoginNoticeTask extends AsyncTask<Void, Void, String> {
 				return;
 			}
 
-			// This stores the notice given to the constructor, not the parsed n[0], and the ID
-			// check below uses the same one.
+			// The notice the server returned is kept, and its ID decides whether it was shown before.
+			this.notice = n[0];
 			ZenraVexAppService.notice = notice;
 			if (!Utils.ifExistNoticeId(loginImpl.mActivity,
 					"/zenravex/data/notice/loginNotice.dat",

@@ -96,13 +96,12 @@ public class UserAgreementDialog extends Dialog {
 
 			}
 		});
-		// rlp2 is set up here, but the close image is never added to the title bar, so it is not
-		// shown.
 		RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rlp2.rightMargin = DimensionUtil.dip2px(mActivity, 5);
 		rlp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp2.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleLayout.addView(imageView, rlp2);
 
 		LinearLayout agreementLayout = new LinearLayout(mActivity);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(

@@ -60,9 +60,9 @@ public class ControllerViewImpl {
     public ImageView imageRight;
     private UserAction userAction;
 
-    private Map<String, Bitmap> table = new HashMap<String, Bitmap>();
+    private static Map<String, Bitmap> table = new HashMap<String, Bitmap>();
     private boolean isExist = false;
-    private int density = 0;
+    private static int density = 0;
     private boolean noticeShow = false;
     private static ControllerViewImpl instance = null;//单例
 
@@ -326,7 +326,7 @@ public class ControllerViewImpl {
     /**
      * 用于获取assets下的图片
      */
-    private Bitmap getBitmap(Context ctx, String path) {
+    private static Bitmap getBitmap(Context ctx, String path) {
         synchronized (table) {
             // The cache key includes the folder prefix, so the same path always maps to one entry.
             path = "douwan_res/" + path;
@@ -360,12 +360,12 @@ public class ControllerViewImpl {
     /**
      * 生成背景图
      */
-    private Drawable getDrawable(Context ctx, String path) {
+    public static Drawable getDrawable(Context ctx, String path) {
         Bitmap bit = getBitmap(ctx, path);
         return getDrawable(ctx, bit);
     }
 
-    private Drawable getDrawable(Context ctx, Bitmap bit) {
+    private static Drawable getDrawable(Context ctx, Bitmap bit) {
         // Density is read once and reused for every later drawable.
         if (density == 0) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -382,7 +382,7 @@ public class ControllerViewImpl {
     /**
      * 获得可拉伸的图像
      */
-    public NinePatchDrawable getNinePatchDrawable(Context ctx, String path) {
+    public static NinePatchDrawable getNinePatchDrawable(Context ctx, String path) {
         synchronized (table) {
             Bitmap mark = null;
             path = "douwan_res/" + path;

@@ -168,9 +168,10 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 					Notice notice = new Notice();
 					notice.type = 1;
 					getNoticetask  = new GetLoginNoticeTask(this, notice);
-					// autoLogin only arms a countdown; the login task starts when it finishes, so
-					// cancelling the dialog within that window can still stop the countdown.
-					autoLogin();
+					// The login notice is fetched first; the task calls autoLogin unless it shows a
+					// new notice. autoLogin only arms a countdown; the login task starts when it
+					// finishes, so cancelling the dialog within that window can still stop it.
+					mAsyncTaskExecInterface.execute(getNoticetask, new Void[0]);
 					// The main panel stays hidden while the automatic login is pending and is
 					// shown again on cancel or in onPostLogin.
 					loginLayout.content.setVisibility(View.GONE);
@@ -298,7 +299,7 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 			InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);  
 			if(imm.isActive() && mActivity.getCurrentFocus()!=null){  
 				Logger.d("loginActivityImpl", "onTouchEvent---------");
-				imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NORMAL);   
+				imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);   
 			}
 		} 
 		return true;  
@@ -606,13 +607,16 @@ public void showNotice(Notice notice){
 	
 	public void showPopupwindow(){
 		ListView view2 =new ListView(mActivity);
-		if(getallaccount()!=null)
+		// One list serves the adapter and the row clicks, so a row deleted in the adapter is gone
+		// from both.
+		List<Session> accounts = getallaccount();
+		if(accounts!=null)
 		{
-		adapter =  new PopupWinAdapter(getallaccount(), this,loginLayout);
+		adapter =  new PopupWinAdapter(accounts, this,loginLayout);
 		view2.setAdapter(adapter);
 		view2.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
 		view2.setDivider(BitmapCache.getInstance().getDrawable(mActivity, "login_listview_divide.jpg"));
-		view2.setOnItemClickListener(new Selectaccount(getallaccount()));
+		view2.setOnItemClickListener(new Selectaccount(accounts));
 		// The popup is as wide as the account row minus the icon and the drop-down arrow, and it
 		// is placed right of the icon plus 15 dp, so it lines up with the text field.
 		pWindow=new PopupWindow(view2,
@@ -655,7 +659,7 @@ public void showNotice(Notice notice){
 		}
 	}
 	/**
-	 * Reads every saved session anew on each call; showPopupwindow calls it three times.
+	 * Reads every saved session anew on each call.
 	 */
 	public List<Session> getallaccount(){
 		TSession sion = TSession.getInstance(mActivity);

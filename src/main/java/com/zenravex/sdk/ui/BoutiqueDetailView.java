@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenravex.sdk.adapter.CaptureAdapter;
-import com.zenravex.sdk.dao.ThreadManager;
+import com.zenravex.sdk.common.ThreadManager;
 import com.zenravex.sdk.download.DownloadJob;
 import com.zenravex.sdk.download.DownloadJobListener;
 import com.zenravex.sdk.entity.AppInfo;

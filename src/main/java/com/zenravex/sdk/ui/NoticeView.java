@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -94,7 +95,7 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 		notice.importance = 0;
 		String result  = GetDataImpl.getInstance(this.mContext).getNotice(notice);
 		try {
-			JSONArray r= new JSONObject(result).getJSONArray("r");
+			JSONArray r= new JSONObject(result).getJSONArray("m");
 			Notice[] list = new Notice[r.length()];
 			for(int i=0; i<r.length(); i++){
 				JSONObject n = r.getJSONObject(i);

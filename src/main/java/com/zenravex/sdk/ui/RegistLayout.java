@@ -80,6 +80,8 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// on, so they must stay unique and unchanged.
 		icmgeExit.setId(123);
 		icmgeExit.setOnClickListener(this);
+		icmgeExit.setImageDrawable(BitmapCache.getInstance().getDrawable(
+				mActivity, "fanhui_03.png"));
 		
 		
 		RelativeLayout.LayoutParams lpcmgelogo = new RelativeLayout.LayoutParams(

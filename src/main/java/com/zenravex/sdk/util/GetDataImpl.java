@@ -603,6 +603,10 @@ public class GetDataImpl {
 
 			}
 		}
+		// A request that got no answer keeps the plain password too.
+		if (result == null) {
+			mSession.password = oldPassword;
+		}
 		return result;
 	}
 	

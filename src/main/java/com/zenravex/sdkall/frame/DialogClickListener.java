@@ -14,7 +14,7 @@ class DialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        sdk.exitTargetSdk(sdk.sdkArgs);
+        sdk.exitTargetSdk(sdk.targetSdkCallback);
     }
     
     

@@ -12,7 +12,7 @@ class InitRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.sdk.callback.onInit(code);
+        owner.owner.sdkListener.onInit(code);
     }
     
     

@@ -11,7 +11,7 @@ class InitSuccessRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.sdk.callback.onInit(0);
+        owner.owner.sdkListener.onInit(0);
     }
     
     

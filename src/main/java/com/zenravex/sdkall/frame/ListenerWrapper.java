@@ -14,14 +14,14 @@ class ListenerWrapper implements ObjectResultListener {
     
     @Override
     public void onComplete() {
-        sdk.hideLoading();
+        sdk.dismissDialog();
         listener.onComplete();
     }
     
     
     @Override
     public void onResult(Object ojb, int code) {
-        sdk.hideLoading();
+        sdk.dismissDialog();
         // The incoming code is dropped; the wrapped listener always receives 0.
         listener.onResult(ojb, 0);
     }

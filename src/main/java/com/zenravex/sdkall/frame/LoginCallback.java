@@ -23,26 +23,26 @@ class LoginCallback implements ObjectResultListener {
      */
     @Override
     public void onComplete() {
-        owner.sdk.hideLoading();
-        ((Activity)owner.sdk.activity).runOnUiThread(new LoginFailRunnable(this));
+        owner.owner.dismissDialog();
+        ((Activity)owner.owner.context).runOnUiThread(new LoginFailRunnable(this));
     }
     
     
     @Override
     public void onResult(Object ojb, int code) {
-        owner.sdk.hideLoading();
+        owner.owner.dismissDialog();
         Session2 session = (Session2)ojb;
         // Logs the sign and login timestamp returned by the server.
         Log2.log((((("登录成功  获取签名信息 = ") + session.sign) + " , 时间戳 = ") + session.loginTime));
         info.desc = "登录成功";
         info.timestamp = session.loginTime;
         info.sign = session.sign;
-        info.platfromId = owner.sdk.getPlatformId();
+        info.platfromId = owner.owner.getPlatformId();
         // Status 0 marks success; the flag is set before the UI-thread post so later calls see the
         // logged-in state.
         info.statusCode = 0;
-        owner.sdk.loggedIn = true;
-        ((Activity)owner.sdk.activity).runOnUiThread(new LoginSuccessRunnable(this));
+        owner.owner.sdkReady = true;
+        ((Activity)owner.owner.context).runOnUiThread(new LoginSuccessRunnable(this));
     }
     
     

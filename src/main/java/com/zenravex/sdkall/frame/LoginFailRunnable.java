@@ -11,7 +11,7 @@ class LoginFailRunnable implements Runnable {
     
     @Override
     public void run() {
-        callback.owner.sdk.callback.onLogin(null, -25);
+        callback.owner.owner.sdkListener.onLogin(null, -25);
     }
     
     

@@ -13,7 +13,7 @@ class LoginRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.sdk.callback.onLogin(msg, code);
+        owner.owner.sdkListener.onLogin(msg, code);
     }
     
     

@@ -3,7 +3,8 @@ package com.zenravex.sdkall.frame;
 import android.app.Activity;
 
 /**
- * Reports login success, then shows the menu, then runs the post-login hook, in that order.
+ * Reports login success, then lets the channel show its menu (onActivityResumed), then runs the
+ * onPostInit hook, in that order.
  */
 class LoginSuccessRunnable implements Runnable {
     LoginSuccessRunnable(LoginCallback callback_) {
@@ -13,9 +14,9 @@ class LoginSuccessRunnable implements Runnable {
     
     @Override
     public void run() {
-        callback.owner.sdk.callback.onLogin(callback.info, 0);
-        callback.owner.sdk.showMenu((Activity)callback.owner.sdk.activity);
-        callback.owner.sdk.onLoginComplete();
+        callback.owner.owner.sdkListener.onLogin(callback.info, 0);
+        callback.owner.owner.onActivityResumed((Activity)callback.owner.owner.context);
+        callback.owner.owner.onPostInit();
     }
     
     

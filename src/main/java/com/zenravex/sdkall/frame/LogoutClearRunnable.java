@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame;
 
 /**
- * Clears the stored session before reporting logout, so listeners reading the session see it gone.
+ * Clears the logged-in state before reporting logout, so listeners see it gone.
  */
 class LogoutClearRunnable implements Runnable {
     LogoutClearRunnable(TargetSdkCallback targetsdkcallback) {
@@ -11,9 +11,9 @@ class LogoutClearRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.sdk.session = null;
+        owner.owner.sdkReady = false;
         // Code 0 marks a successful logout.
-        owner.sdk.callback.onLogout(0);
+        owner.owner.sdkListener.onLogout(0);
     }
     
     

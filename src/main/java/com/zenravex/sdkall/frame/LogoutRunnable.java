@@ -12,7 +12,7 @@ class LogoutRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.sdk.callback.onLogout(code);
+        owner.owner.sdkListener.onLogout(code);
     }
     
     

@@ -18,22 +18,22 @@ class PayOrderCallback implements ObjectResultListener {
     @Override
     public void onComplete() {
         Log2.log("get orderId Fail");
-        sdk.hideLoading();
-        sdk.callback.onPay(-34);
+        sdk.dismissDialog();
+        sdk.sdkListener.onPay(-34);
     }
     
     
     @Override
     public void onResult(Object ojb, int code) {
         Log2.log("get orderId success");
-        sdk.hideLoading();
+        sdk.dismissDialog();
         PlatformInfo chargeResult = (PlatformInfo)ojb;
         // A null order result is treated as failure instead of starting payment.
         if (chargeResult == null) {
             Log2.log("chargeResult == null");
-            sdk.callback.onPay(-34);
+            sdk.sdkListener.onPay(-34);
         } else {
-            SdkRequestBase.startPayment(sdk, paymentInfo, chargeResult);
+            sdk.payWithOrder(paymentInfo, chargeResult);
         }
     }
     

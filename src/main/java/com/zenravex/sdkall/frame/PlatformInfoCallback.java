@@ -30,7 +30,7 @@ class PlatformInfoCallback implements ObjectResultListener
     this.owner.startTargetSdk();
   }
 
-  public void onFail()
+  public void onComplete()
   {
     Log2.debug( "get PlatformInfo fail beacuse network");
     this.owner.dismissDialog();

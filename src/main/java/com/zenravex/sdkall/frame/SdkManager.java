@@ -366,11 +366,11 @@ public class SdkManager implements PlatformService {
 	 * 发送请求，支付结束后使用
 	 * 
 	 * @see
-	 * com.zenravex.sdkall.frame.PlatformService#requestF(com.zenravex.sdkall.frame
+	 * com.zenravex.sdkall.frame.PlatformService#requestPayResult(com.zenravex.sdkall.frame
 	 * .eneity.PayResult2, com.zenravex.sdkall.frame.listener.ObjectResultListener)
 	 */
 	@Override
-	public void requestF(PayResult2 pr, ObjectResultListener callback) {
+	public void requestPayResult(PayResult2 pr, ObjectResultListener callback) {
 		// 获取请求地址
 		String url = appendParams(config.getServerUrl(), 3);
 		// 构建请求参数
@@ -402,12 +402,12 @@ public class SdkManager implements PlatformService {
 	/*
 	 * 发送请求，登录时使用
 	 * 
-	 * @see com.zenravex.sdkall.frame.PlatformService#requestLogin(com.zenravex.sdkall
+	 * @see com.zenravex.sdkall.frame.PlatformService#requestPlatformInfo(com.zenravex.sdkall
 	 * .frame.eneity.PlatformInfo2,
 	 * com.zenravex.sdkall.frame.listener.ObjectResultListener)
 	 */
 	@Override
-	public void requestLogin(PlatformInfo2 platformInfo,
+	public void requestPlatformInfo(PlatformInfo2 platformInfo,
 			ObjectResultListener callback) {
 
 		Log2.log("是否测试服务器  Debug ", config.getDebug() + "");
@@ -421,7 +421,7 @@ public class SdkManager implements PlatformService {
 		String url = appendParams(config.getServerUrl(), 1);
 		// 构建请求参数
 		String params = buildParamsWithG(platformInfo).toString();
-		// Request id 1 is the login request.
+		// Request id 1 is the platform info request.
 		loginRequest = ExceptionPlatformInfoTask.create();
 		loginRequest.request(context, url, params, callback);
 	}
@@ -430,7 +430,7 @@ public class SdkManager implements PlatformService {
 	 * Request id 5 uploads role info with no callback; release does not cancel this task.
 	 */
 	@Override
-	public void requestJG(RoleInfo roleInfo, PlatformInfo2 platformInfo) {
+	public void submitRoleInfo(RoleInfo roleInfo, PlatformInfo2 platformInfo) {
 		// 获取请求地址
 		String url = appendParams(config.getServerUrl(), 5);
 		String params = buildParamsWithJG(roleInfo, platformInfo).toString();

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.uc.gamesdk.UCCallbackListener;
+
 import com.zenravex.sdkall.frame.config.DebugConfig;
 import com.zenravex.sdkall.frame.dialog.LoadingDialog;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
@@ -27,7 +29,7 @@ import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.ObjectResultListener;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
 import com.zenravex.sdkall.frame.listener.SDKCallbackListener;
-import com.zenravex.sdkall.frame.net.util.NetworkHelper;
+import com.zenravex.sdkall.frame.util.NetworkHelper;
 import com.zenravex.sdkall.frame.util.ConfigUtil;
 import com.zenravex.sdkall.frame.util.Log2;
 import com.zenravex.sdkall.frame.util.PreferenceUtil;
@@ -72,7 +74,7 @@ public abstract class SdkRequestBase implements SdkRequest {
     boolean platformInfoLoaded;
 
    /**
-    * Read only in sdkInit here; while it stays false every sdkInit call shows the splash again.
+    * Set once the splash has been shown, so a later sdkInit does not show it again.
     */
    boolean splashStarted;
 
@@ -130,6 +132,7 @@ public abstract class SdkRequestBase implements SdkRequest {
         if (!NetworkHelper.isNetworkAvailable(context)) {
             Log2.error("No network ");
             Toast.makeText(context, "无法连接网络,请检查网络情况。", 1000).show();
+            dismissDialog();
             sdkListener.onInit(-11);
         } else {
             platformService.requestPlatformInfo(info, new PlatformInfoCallback(this, sdkListener));
@@ -199,6 +202,7 @@ public abstract class SdkRequestBase implements SdkRequest {
      */
     void showSplash() {
         splashShowing = true;
+        splashStarted = true;
         List bitmapList = SplashUtil.getSplashImages(context);
         if (bitmapList != null && bitmapList.size() > 0) {
             try {
@@ -274,6 +278,17 @@ public abstract class SdkRequestBase implements SdkRequest {
     }
 
     public void onPostInit() {
+
+    }
+
+    /**
+     * The channel's own screen behind enterUI; a channel without one leaves this empty.
+     */
+    public void enterUI(UCCallbackListener<String> listener) {
+        showVipCenter(listener);
+    }
+
+    public void showVipCenter(UCCallbackListener listener) {
 
     }
 
@@ -442,8 +457,34 @@ public abstract class SdkRequestBase implements SdkRequest {
             if (!sdkReady)
                 sdkListener.onPay(-33);
             else
-                requestOrder(payInfo);
+                startPayment(payInfo);
         }
+    }
+
+    /**
+     * The pay step after the checks: it requests the platform order; a channel with its own
+     * payment screen opens that instead.
+     */
+    public void startPayment(SDKPaymentInfo payInfo) {
+        requestOrder(payInfo);
+    }
+
+    /**
+     * For a channel that logs in through its own screens: the login identity and state it sets.
+     */
+    public void setPlatformInfo(PlatformInfo2 platformInfo) {
+        this.platformInfo = platformInfo;
+    }
+
+    public void setSdkReady(boolean sdkReady) {
+        this.sdkReady = sdkReady;
+    }
+
+    /**
+     * For a channel that shows its own splash: marks it as showing.
+     */
+    public void prepareSplash() {
+        splashShowing = true;
     }
 
     public SDKCallbackListener getTargetSdkCallback() {

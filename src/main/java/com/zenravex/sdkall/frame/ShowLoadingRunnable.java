@@ -15,7 +15,7 @@ class ShowLoadingRunnable implements Runnable {
     @Override
     public void run() {
         if (sdk.loadingDialog == null) {
-            sdk.loadingDialog = new LoadingDialog(sdk.activity);
+            sdk.loadingDialog = new LoadingDialog(sdk.context);
         }
         sdk.loadingDialog.show(name);
     }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.zenravex.sdkall.frame.util.Log2;
 
 /**
- * When the splash closes, init continues only if it was requested while the splash was showing.
+ * When the splash closes, init continues only when the splash comes before the target init
+ * (xx_splash on); otherwise it was shown after the target init and there is nothing to resume.
  */
 class SplashDismissListener implements DialogInterface.OnDismissListener {
     SplashDismissListener(SdkRequestBase base) {
@@ -17,12 +18,11 @@ class SplashDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         Log2.log("spalshListener----------onDismiss");
         sdk.splashShowing = false;
-        sdk.splashDismissed = true;
-        // Without a pending init there is nothing to resume; the flags alone record the dismissal.
-        if (!sdk.initPending) {
+        sdk.splashStarted = true;
+        if (!sdk.splashEnabled) {
             return;
         } else {
-            SdkRequestBase.continueAfterSplash(sdk);
+            sdk.startTargetSdk();
             return;
         }
     }

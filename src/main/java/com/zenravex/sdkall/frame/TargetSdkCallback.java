@@ -19,7 +19,10 @@ class TargetSdkCallback implements SDKCallbackListener
     this.owner = owner;
   }
 
-  public void onLogoutSuccess()
+  /**
+   * Logout success.
+   */
+  public void onInit()
   {
 	  Log2.debug( "註銷成功");
     this.owner.sdkReady = false;
@@ -88,9 +91,9 @@ class TargetSdkCallback implements SDKCallbackListener
   }
 
   /**
-   * When the splash is disabled, it is shown here after the target init instead.
+   * Init success. When the splash is disabled, it is shown here after the target init instead.
    */
-  public void onInitSuccess()
+  public void onExit()
   {
 	Log2.debug("Targetsdk init Success");
     if (!this.owner.splashEnabled)
@@ -101,9 +104,9 @@ class TargetSdkCallback implements SDKCallbackListener
   }
 
   /**
-   * Failure callbacks reject a status of 0 and throw.
+   * Logout failure. Failure callbacks reject a status of 0 and throw.
    */
-  public void onLogoutFail(String info, int statusCode)
+  public void onRoleUpdate(String info, int statusCode)
   {
 	  Log2.debug("註銷失敗  statusCode = " + statusCode);
     if (statusCode == 0)
@@ -112,7 +115,10 @@ class TargetSdkCallback implements SDKCallbackListener
     window.runOnUiThread(new LogoutRunnable(this, statusCode));
   }
 
-  public void onExitSuccess()
+  /**
+   * Exit success.
+   */
+  public void onLogout()
   {
 	  Log2.debug("退出sdk成功");
     this.owner.sdkReady = false;
@@ -120,7 +126,10 @@ class TargetSdkCallback implements SDKCallbackListener
     window.runOnUiThread(new ExitSuccessRunnable(this));
   }
 
-  public void onLoginFail(String info, int status)
+  /**
+   * Login failure.
+   */
+  public void onPayResult(String info, int status)
   {
     if (status == 0)
       throw new IllegalArgumentException("失败状态码不符合");

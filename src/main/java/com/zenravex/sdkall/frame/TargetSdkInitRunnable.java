@@ -14,8 +14,8 @@ class TargetSdkInitRunnable implements Runnable {
     @Override
     public void run() {
         Log2.log("begin to init targetSdk");
-        sdk.hideLoading();
-        sdk.initTargetSdk(sdk.sdkArgs);
+        sdk.dismissDialog();
+        sdk.initTargetSdk(sdk.targetSdkCallback);
     }
     
     

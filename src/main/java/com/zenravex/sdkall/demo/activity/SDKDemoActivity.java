@@ -310,7 +310,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		paymentInfo.setGameGold("元宝");
 		paymentInfo.setMoreCharge(1);
 		paymentInfo.setNoticeUrl("http://pay.example/notify");
-		paymentInfo.setPayType(0);
+		paymentInfo.setPayType(payInfo.getPayType());
 		paymentInfo.setProductName("元宝");
 		paymentInfo.setRate(100);
 		paymentInfo.setRoleId("A330");

@@ -14,7 +14,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.zenravex.sdkall.frame.base.JsonEntity;
-import com.zenravex.sdkall.frame.net.helper.NetworkHelper;
+import com.zenravex.sdkall.frame.util.NetworkHelper;
 import com.zenravex.sdkall.frame.util.DeviceUtil;
 import com.zenravex.sdkall.frame.util.Log2;
 

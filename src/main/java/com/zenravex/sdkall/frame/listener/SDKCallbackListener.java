@@ -8,7 +8,10 @@ import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
  */
 public interface SDKCallbackListener {
 	/**
-	 * Callback set the SDK drives across init, login, logout, pay, role update and exit.
+	 * Callback set the channel drives across init, login, logout, pay and exit. The method names
+	 * do not name the event they carry: each comment below says which one it is.
+	 *
+	 * 注销成功
 	 */
 	public void onInit();
 
@@ -20,53 +23,53 @@ public interface SDKCallbackListener {
 	public void onLogin(CallbackInfo callbackInfo);
 
 	/**
-	 * 注销回调
+	 * 退出成功
 	 */
 	public void onLogout();
 
 	/**
-	 * 支付通知
+	 * 支付失败
 	 * 
-	 * @param result
+	 * @param result 失败状态码
 	 */
 	public void onPay(String msg, int result);
 
 	/**
-	 * 游戏扩展信息更新通知
+	 * 注销失败
 	 * 
-	 * @param result
+	 * @param result 失败状态码
 	 */
 	public void onRoleUpdate(String msg, int result);
 
 	/**
-	 * 发布渠道支付通知
+	 * 登录失败
 	 * 
-	 * @param result
+	 * @param result 失败状态码
 	 */
 	public void onPayResult(String msg, int result);
 
 	/**
-	 * 发布渠道退出游戏通知
+	 * 初始化成功
 	 */
 	public void onExit();
 
 	/**
-	 * 通知信息
+	 * 支付成功
 	 * 
-	 * @param msg
+	 * @param msg 渠道的订单号
 	 */
 	public void onMessage(String msg);
 
 	
 	/**
-	 * 错误信息
+	 * 初始化失败
 	 * 
 	 * @param msg
 	 */
 	public void onError(String msg, int result);
 	
 	/**
-	 * The int result travels with the message as in onPay and onError.
+	 * 未退出（取消退出），result 为状态码
 	 */
 	public void onNotify(String msg, int result);
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdkall.frame.util.Log2;
-import com.zenravex.sdkall.frame.net.http.NetworkHelper;
+import com.zenravex.sdkall.frame.util.NetworkHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -45,7 +45,7 @@ class ExceptionPlatformInfoCallback implements TextResultListener {
 
                 return;
             }
-            if (result.code != 0) {
+            if (result.resultCode != 0) {
 
                 Log.d("DemoKit", "------------------->result  ==  " + result.toString());
                 listener.onComplete();
@@ -53,10 +53,10 @@ class ExceptionPlatformInfoCallback implements TextResultListener {
                 return;
             }
 
-            Log2.debug("Exception Flat =" + result.exceptionFlag);
+            Log2.debug("Exception Flat =" + result.resultStatus);
 
             // 存储异常标记
-            owner.reportException(context, result.exceptionFlag);
+            owner.reportException(context, result.resultStatus);
 
             // 成功
             PlatformInfo2 mpInfo = (PlatformInfo2) JsonUtil2

@@ -42,7 +42,7 @@ class GetArgsCallback implements TextResultListener {
                 listener.onComplete();
                 return;
             }
-            if (result.code != 0) {
+            if (result.resultCode != 0) {
                 Log.d("DemoKit", "------------------->result  ==  " + result.toString());
                 listener.onComplete();
                 return;

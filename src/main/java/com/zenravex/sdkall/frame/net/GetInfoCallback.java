@@ -27,6 +27,8 @@ class GetInfoCallback implements TextResultListener {
 					Session2.class, message);
 			if (session != null) {
 				listener.onResult(session, 0);
+			} else {
+				listener.onComplete();
 			}
 		} else {
 			onComplete();

@@ -46,7 +46,7 @@ class PlatformInfoCallback implements TextResultListener {
                 listener.onComplete();
                 return;
             }
-            if (result.code != 0) {
+            if (result.resultCode != 0) {
 
                 Log.d("DemoKit", "------------------->result  ==  " + result.toString());
 

@@ -38,7 +38,7 @@ class SaveChargeDataCallback implements TextResultListener {
             listener.onComplete();
             return;
         }
-        if (result.code != 0) {
+        if (result.resultCode != 0) {
             Log.d("DemoKit", "------------------->result  ==  " + result.toString());
             listener.onComplete();
             return;

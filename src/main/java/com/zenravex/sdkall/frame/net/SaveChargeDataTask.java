@@ -17,9 +17,11 @@ public class SaveChargeDataTask {
 			ObjectResultListener listener) {
 		if (url == null) {
 			Log2.error("url == null   无法完成访问");
+			return;
 		}
 		if (data == null || "".equals(data)) {
 			Log2.error("提交的数据为空");
+			return;
 		}
 		if (task != null) {
 			task.cancel(true);

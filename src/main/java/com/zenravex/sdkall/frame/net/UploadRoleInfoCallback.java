@@ -29,7 +29,7 @@ class UploadRoleInfoCallback implements TextResultListener {
             result = (Result2) JsonUtil2.fromJson(Result2.class, message);
 
             if (result != null) {
-                if (result.code == 0) {
+                if (result.resultCode == 0) {
                     Log2.debug("上传角色信息成功");
                 }
             }

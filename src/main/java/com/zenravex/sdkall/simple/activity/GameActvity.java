@@ -85,7 +85,8 @@ public class GameActvity extends Activity {
 	}
 
 	/**
-	 * Calls sdkInit on every resume, so the views are built and shown only once onInit reports 0.
+	 * Calls sdkInit on resume until onInit has reported 0 and built the views; later resumes keep
+	 * the pages as they are.
 	 */
 	@Override
 	protected void onResume() {
@@ -94,7 +95,8 @@ public class GameActvity extends Activity {
 		/*
 		 * SDK初始化
 		 */
-		ZenraVexManager.sdkInit(buildSdkInitInfo(), sdkListener);
+		if (flipper == null)
+			ZenraVexManager.sdkInit(buildSdkInitInfo(), sdkListener);
 
 		ZenraVexManager.getInstance().onResume(this);
 	}

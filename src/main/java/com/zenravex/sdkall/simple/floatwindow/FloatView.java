@@ -141,9 +141,10 @@ public class FloatView extends LinearLayout {
 							&& Math.abs(rawY - downY) < 5) {
 						if(listener == null){
 							Log2.log("listen==null");
+						} else {
+							listener.onClick();
+							Log2.log("悬浮窗口的注销");
 						}
-						listener.onClick();
-						Log2.log("悬浮窗口的注销");
 					}
 					// Clears the grab offset so the next gesture starts from a fresh ACTION_DOWN.
 					offsetY = offsetX = 0;

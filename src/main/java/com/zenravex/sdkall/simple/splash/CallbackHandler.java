@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.PaymentCallbackInfo;
-import com.zenravex.sdkall.frame.eneity.LocationThread;
+import com.zenravex.sdkall.frame.eneity.PlatformInfo2;
 import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
 import com.zenravex.sdkall.frame.util.Log2;
 
@@ -51,25 +51,25 @@ class CallbackHandler extends Handler
 					c.userId = info.userName;
 					c.platfromId = 101;
 					
-					LocationThread n = new LocationThread();
+					PlatformInfo2 n = new PlatformInfo2();
 					PackageManager manager = channel.context.getPackageManager();
 					try
 					{
-						// If the package is not found, n.context stays unset and the login
+						// If the package is not found, n.appId stays unset and the login
 						// continues; a missing metadata bundle would throw a NullPointerException
 						// instead.
 						ApplicationInfo info2 = manager.getApplicationInfo(channel.context.getPackageName(), PackageManager.GET_META_DATA);
 						Bundle meta2 = info2.metaData;
 						Log2.log("appid----------" + meta2.getInt("ZENRAVEX_GAME_ID"));
-						n.context = String.valueOf(meta2.getInt("ZENRAVEX_GAME_ID"));
+						n.appId = String.valueOf(meta2.getInt("ZENRAVEX_GAME_ID"));
 						
 					} catch (PackageManager.NameNotFoundException e)
 					{
 						e.printStackTrace();
 					}
 					n.platformId = 101;
-					n.userId = info.userName;
-					n.userName = info.userName;
+					n.platformUserId = info.userName;
+					n.platformUsername = info.userName;
 					Log2.log("platformInfo---------" + n.toString());
 					// 存储平台信息
 					channel.setPlatformInfo(n);
@@ -79,15 +79,15 @@ class CallbackHandler extends Handler
 					if (info.statusCode != 0)
 					{
 
-						channel.listener.onLogin(c, info.statusCode);
+						channel.sdkListener.onLogin(c, info.statusCode);
 
 					} else
 					{
 
-						channel.listener.onLogin(c, 0);
+						channel.sdkListener.onLogin(c, 0);
 						
-						channel.setLoggedIn(true);
-						channel.onResume((Activity) channel.hostContext);// 登录成功后显示悬浮框
+						channel.setSdkReady(true);
+						channel.onResume((Activity) channel.context);// 登录成功后显示悬浮框
 						
 					}
 				}
@@ -98,7 +98,7 @@ class CallbackHandler extends Handler
 			// result.
 			case 3:// 支付结果
 				channel.paying = false;
-				channel.onResume((Activity)channel.hostContext);
+				channel.onResume((Activity)channel.context);
 				if (msg.obj != null)
 				{
 					PaymentCallbackInfo payResult = (PaymentCallbackInfo) msg.obj;
@@ -109,16 +109,16 @@ class CallbackHandler extends Handler
 					{
 						// 设置支付错误码
 						
-						channel.listener.onPay(-36);
+						channel.sdkListener.onPay(-36);
 					} else
 					{
-						channel.listener.onPay(0);
+						channel.sdkListener.onPay(0);
 					}
 
 				} else
 				{
 					
-					channel.listener.onPay(0);
+					channel.sdkListener.onPay(0);
 				}
 				
 				break;

@@ -21,6 +21,6 @@ class DismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss(DialogInterface dialog)
 	{
 		Log2.log("spalshListener----------onDismiss");
-		owner.getCallback().onExit();
+		owner.getTargetSdkCallback().onExit();
 	}
 }

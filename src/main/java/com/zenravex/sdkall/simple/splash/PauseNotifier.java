@@ -1,11 +1,11 @@
 package com.zenravex.sdkall.simple.splash;
 
-import com.zenravex.sdkall.simple.floatview.FloatViewListener;
+import com.zenravex.sdkall.simple.floatwindow.FloatWindowListener;
 
 /**
- * Float view close listener; closing the float view reports onInit to the channel's callback.
+ * Float window listener; a tap on its button logs out, as the logout button does.
  */
-class PauseNotifier implements FloatViewListener
+class PauseNotifier implements FloatWindowListener
 {
 	final SplashChannel owner;
 
@@ -16,8 +16,8 @@ class PauseNotifier implements FloatViewListener
 	}
 
 	@Override
-	public void onClose()
+	public void onClick()
 	{
-		owner.getCallback().onInit();
+		owner.sdkLogout();
 	}
 }

@@ -1,9 +1,9 @@
 package com.zenravex.sdkall.simple.splash;
 
-import com.zenravex.sdkall.simple.floatview.FloatViewManager;
+import com.zenravex.sdkall.simple.floatwindow.FloatWindowManager;
 
 /**
- * Runs on the UI thread from SplashChannel.release(); after it, sdkManager is null and must not be
+ * Runs on the UI thread from SplashChannel.sdkDestroy(); after it, sdkManager is null and must not be
  * used.
  */
 class ReleaseTask implements Runnable
@@ -19,7 +19,7 @@ class ReleaseTask implements Runnable
 	@Override
 	public void run()
 	{
-		FloatViewManager.getInstance(channel.hostContext, channel.closeNotifier).hide();
+		FloatWindowManager.getInstance(channel.context, channel.closeNotifier).dismiss();
 		channel.sdkManager.recycle();
 		channel.sdkManager = null;
 	}

@@ -9,16 +9,16 @@ import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdkall.frame.SdkRequestBase;
 import com.zenravex.sdkall.frame.config.DebugConfig;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
-import com.zenravex.sdkall.frame.eneity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
 import com.zenravex.sdkall.frame.listener.SDKCallbackListener;
 import com.zenravex.sdkall.frame.util.Log2;
-import com.zenravex.sdkall.frame.util.ResUtil;
-import com.zenravex.sdkall.simple.floatview.FloatViewListener;
-import com.zenravex.sdkall.simple.floatview.FloatViewManager;
+import com.zenravex.sdkall.frame.util.SplashUtil;
+import com.zenravex.sdkall.simple.floatwindow.FloatWindowListener;
+import com.zenravex.sdkall.simple.floatwindow.FloatWindowManager;
 
 import java.util.List;
 
@@ -27,8 +27,6 @@ import java.util.List;
  * id is fixed at 101 here and in CallbackHandler.
  */
 public class SplashChannel extends SdkRequestBase {
-	
-	Context context;
 
 	private String serverId;
 
@@ -36,7 +34,7 @@ public class SplashChannel extends SdkRequestBase {
 	
 	ZenraVexSDKManager sdkManager;
 	
-	FloatViewListener closeNotifier = new PauseNotifier(this);
+	FloatWindowListener closeNotifier = new PauseNotifier(this);
 	
 	Handler handler = new CallbackHandler(this);
 	
@@ -47,7 +45,6 @@ public class SplashChannel extends SdkRequestBase {
 	 */
 	public SplashChannel(Context context) {
 		super(context);
-		this.context = context;
 		
 		DebugConfig.getInstance().setDebug(false);
 		DebugConfig.getInstance().setVerbose(false);
@@ -56,14 +53,14 @@ public class SplashChannel extends SdkRequestBase {
 	}
 
 	@Override
-	public String getVersion() {
+	public String getPlatformVersion() {
 		return "1.1.5";
 	}
 	
 	
 	@Override
-	public void submitRoleInfo(GameRoleInfo gameRoleInfo) {
-		super.submitRoleInfo(gameRoleInfo);
+	public void sdkRoleInfo(GameRoleInfo gameRoleInfo) {
+		super.sdkRoleInfo(gameRoleInfo);
 		if (gameRoleInfo != null) {
 			this.serverId = gameRoleInfo.getServerId();
 		}
@@ -74,43 +71,42 @@ public class SplashChannel extends SdkRequestBase {
 	 * the splash dialog is dismissed, through DismissListener.
 	 */
 	@Override
-	public void init(SDKInitInfo sdkInitInfo, OnSDKListener l) {
+	public void sdkInit(SDKInitInfo sdkInitInfo, OnSDKListener l) {
 		// 初始化参数
 		this.initInfo = sdkInitInfo;
-		this.listener = l;
-		sdkManager = ZenraVexSDKManager.getInstance((Activity)hostContext);
+		this.sdkListener = l;
+		sdkManager = ZenraVexSDKManager.getInstance((Activity)context);
 		
-		List bList  = ResUtil.getSpalshIcon(hostContext);
+		List bList  = SplashUtil.getSplashImages(context);
 		if(bList != null && bList.size()>0 ){
 			try {
 				prepareSplash();
-				String time = ResUtil.getConfigValue(hostContext,"splashtime");
+				String time = SplashUtil.getString(context,"splashtime");
 				// Default display time of 2500 when the "splashtime" config value is null or
 				// empty; a non-numeric value throws and lands in the catch below.
 				int sTime = 2500;
 				if(time !=null && !"".equals(time)){
 					sTime =Integer.parseInt(time);
 				}
-				SplashDialog s =new SplashDialog(hostContext, bList, sTime);
+				SplashDialog s =new SplashDialog(context, bList, sTime);
 				
 				s.setOnDismissListener(dismissListener);
 				s.show();
 				
 			} catch (Exception e) {
 				Log2.error(e.getMessage());
-				// Any failure while preparing or showing the splash is reported through onPay with
-				// code -12.
-				getCallback().onPay("slapshError", -12);
+				// Any failure while preparing or showing the splash is an init failure, code -12.
+				getTargetSdkCallback().onError("slapshError", -12);
 			}
 		}else{
-			 getCallback().onExit();
+			 getTargetSdkCallback().onExit();
 		}
 		
 		
 	}
 
 	@Override
-	public void login(SDKCallbackListener callbackListener) {
+	public void loginTargetSdk(SDKCallbackListener callbackListener) {
 		sdkManager.showLoginView(handler, 1);
 	}
 
@@ -123,20 +119,20 @@ public class SplashChannel extends SdkRequestBase {
 		
 		paying = true;
 		// 隐藏悬浮按钮
-		onPause((Activity) this.hostContext);
+		onPause((Activity) this.context);
 	
 		// Pay type 0 passes 1 as the sixth argument to showPaymentView, every other type passes 0;
 		// results come back to handler with what = 3.
 		if (paymentInfo.getPayType() == 0) {
 			
-			sdkManager.showPaymentView("0", paymentInfo.getRoleId(),
+			sdkManager.showPaymentView(serverId, paymentInfo.getRoleId(),
 					paymentInfo.getRoleName(),
 					paymentInfo.getCallBackStr(), paymentInfo.getMoney(), 1,
 					handler, 3,paymentInfo.getNoticeUrl());
 
 		} else {
 
-			sdkManager.showPaymentView("0", paymentInfo.getRoleId(),
+			sdkManager.showPaymentView(serverId, paymentInfo.getRoleId(),
 					paymentInfo.getRoleName(),
 					paymentInfo.getCallBackStr(), paymentInfo.getMoney(), 0,
 					handler, 3,paymentInfo.getNoticeUrl());
@@ -146,24 +142,26 @@ public class SplashChannel extends SdkRequestBase {
 
 	
 	@Override
-	public void init(SDKCallbackListener callbackListener) {
+	public void initTargetSdk(SDKCallbackListener callbackListener) {
 		// 无实现
 	}
 
 	@Override
-	public void onResume(Activity activity) {
+	public void onActivityResumed(Activity activity) {
 		// 显示悬浮框按钮
 		Log2.log("onResume()~~~~~~~~~~");
 		
 		// The float view is shown only after a successful login has set the logged-in flag.
-		if(isLoggedIn()){
-			FloatViewManager.getInstance(hostContext, closeNotifier).show(hostContext, 0, 300);
+		if(isSdkReady()){
+			FloatWindowManager.getInstance(context, closeNotifier).show(context, 0, 300);
 		}
 		
 	}
 	
 	@Override
-	public void notifyInit(SDKCallbackListener callbackListener) {
+	public void logoutTargetSdk(SDKCallbackListener callbackListener) {
+		// 注销后隐藏悬浮框
+		FloatWindowManager.getInstance(context, closeNotifier).dismiss();
 		callbackListener.onInit();
 	}
 
@@ -174,49 +172,50 @@ public class SplashChannel extends SdkRequestBase {
 	
 	
 	@Override
-	public void onPause(Activity activity) {
+	public void onActivityPaused(Activity activity) {
 		Log2.log("onPause()~~~~~~~~~~");
 		
-		if(isLoggedIn()){
-			FloatViewManager.getInstance(hostContext, closeNotifier).hide();
+		if(isSdkReady()){
+			FloatWindowManager.getInstance(context, closeNotifier).dismiss();
 		}
 		// 隐藏悬浮窗
 	
 	}
 
 	@Override
-	public void exit(SDKCallbackListener callbackListener) {
+	public void exitTargetSdk(SDKCallbackListener callbackListener) {
 		callbackListener.onLogout();
 	}
 
-	public void pay(SDKPaymentInfo paymentInfo, ChargeData chargeData,
+	@Override
+	public void doPay(SDKPaymentInfo paymentInfo, PlatformInfo orderInfo,
 			SDKCallbackListener l) {
 		// 无需实现
 	}
 
 	@Override
-	public boolean isExitSupported() {
+	public boolean targetHandlesExit() {
 		return false;
 	}
 
 	@Override
 	public void showUserCenter() {
-		ZenraVexSDKManager.getInstance((Activity) hostContext).showUserCenter();
+		ZenraVexSDKManager.getInstance((Activity) context).showUserCenter();
 	}
 	
 
 	/**
-	 * The float view and SDK manager are torn down on the UI thread; super.release() runs right
-	 * away, possibly before that task has run.
+	 * The float window and SDK manager are torn down on the UI thread; super.sdkDestroy() runs
+	 * right away, possibly before that task has run.
 	 */
 	@Override
-	public void release() {
+	public void sdkDestroy() {
 		
-		Activity a= (Activity)this.hostContext;
+		Activity a= (Activity)this.context;
 		a.runOnUiThread(new ReleaseTask(this));
 		
 
-		super.release();
+		super.sdkDestroy();
 	}
 
 

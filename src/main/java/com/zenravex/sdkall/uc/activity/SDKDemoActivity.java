@@ -25,8 +25,7 @@ import com.zenravex.sdkall.frame.listener.OnSDKListener;
 public class SDKDemoActivity extends Activity implements View.OnClickListener {
 
 	/**
-	 * Only PayTypeListener writes this field; buildPaymentInfo builds a fresh object and never
-	 * reads it.
+	 * PayTypeListener writes the chosen pay type here; buildPaymentInfo copies it into each payment.
 	 */
 	SDKPaymentInfo paymentInfo = new SDKPaymentInfo();
 	TextView 				statusView,payResultView;
@@ -50,7 +49,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		info.setCpOrderId(String.valueOf(System.currentTimeMillis()));
 		info.setGameGold("元宝");
 		info.setMoreCharge(1);
-		info.setPayType(0);
+		info.setPayType(paymentInfo.getPayType());
 		// The amount is parsed three times; the value must stay the same between the parses.
 		info.setMoney(Integer.parseInt(amountInput.getText().toString() ));
 		

@@ -25,17 +25,17 @@ class ExitCallback implements UCCallbackListener<String> {
 		if (-703 == code) {
 			// 退出取消
 
-			manager.listener.onExitCancel("继续游戏", -37);
+			manager.callbackListener.onNotify("继续游戏", -37);
 
 		} else if (-702 == code) {
 			// 退出SDK
 			Log.v("UCGameSDK", "退出SDK");
-			manager.listener.onExit();
+			manager.callbackListener.onLogout();
 			// 销毁悬浮按钮
 			if (manager.hasFloatButton()) {
 				// The destroy call is guarded by hasFloatButton, but the reference is nulled in
 				// either case.
-				manager.floatButtonController.destroyFloatButton((Activity) manager.activity);
+				manager.floatButtonController.destroyFloatButton((Activity) manager.context);
 			}
 			manager.floatButtonController = null;
 			

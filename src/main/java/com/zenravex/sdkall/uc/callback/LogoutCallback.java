@@ -21,16 +21,16 @@ class LogoutCallback implements UCCallbackListener
 		switch (code)
 		{
 			case 0:
-				owner.getCallback().onInit();
+				owner.getTargetSdkCallback().onInit();
 				break;
 			case -2:
-				owner.getCallback().onRoleUpdate("注销失败", -1);
+				owner.getTargetSdkCallback().onRoleUpdate("注销失败", -1);
 				break;
 			case -10:
-				owner.getCallback().onRoleUpdate("未初始化，注销失败",-1);
+				owner.getTargetSdkCallback().onRoleUpdate("未初始化，注销失败",-1);
 				break;
 			case -11:
-				owner.getCallback().onRoleUpdate("未登录，注销失败",-1);
+				owner.getTargetSdkCallback().onRoleUpdate("未登录，注销失败",-1);
 				break;
 		}
 	}

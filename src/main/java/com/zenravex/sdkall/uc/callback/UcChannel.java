@@ -19,7 +19,7 @@ import cn.uc.gamesdk.info.PaymentInfo;
 import com.zenravex.sdkall.frame.SdkRequestBase;
 import com.zenravex.sdkall.frame.config.DebugConfig;
 import com.zenravex.sdkall.frame.eneity.ArgsInfo;
-import com.zenravex.sdkall.frame.eneity.ChargeData2;
+import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.SDKCallbackListener;
@@ -32,8 +32,6 @@ import org.json.JSONObject;
  */
 public class UcChannel extends SdkRequestBase {
 	
-    private Context         context;
-    
 	String                  cachedServerId = null;
 
 	FloatButtonController   floatButtonController;
@@ -52,8 +50,6 @@ public class UcChannel extends SdkRequestBase {
     
     public UcChannel(Context context) {
 		super(context);
-
-		this.context = context;
 		
 		floatButtonController = new FloatButtonManager(context);
 		
@@ -68,22 +64,22 @@ public class UcChannel extends SdkRequestBase {
     
     
     @Override
-	public String getVersion() {
+	public String getPlatformVersion() {
 		return "3.5.3.1";
 	}
     
 	@Override
 	public void showVipCenter(UCCallbackListener listener) {
 		try {
-			UCGameSDK.defaultSDK().enterUI(hostContext, "vip", listener);
+			UCGameSDK.defaultSDK().enterUI(context, "vip", listener);
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void submitRoleInfo(GameRoleInfo gameRoleInfo) {
-		super.submitRoleInfo(gameRoleInfo);
+	public void sdkRoleInfo(GameRoleInfo gameRoleInfo) {
+		super.sdkRoleInfo(gameRoleInfo);
 		// Only info type 1 is sent to UC as login role data; errors from the JSON building or the
 		// submit are ignored.
 		if (gameRoleInfo != null && gameRoleInfo.getInfoType() == 1) {
@@ -107,13 +103,13 @@ public class UcChannel extends SdkRequestBase {
 	 * fails, onError fires with -12; success arrives later through InitCallback.
 	 */
 	@Override
-    public void init(SDKCallbackListener l) {
+    public void initTargetSdk(SDKCallbackListener l) {
 		
 		this.callbackListener = l;
 		
     	paramInfo = new GameParamInfo();
-		paramInfo.setCpId(Integer.valueOf(this.getInitInfo().cpId));
-		paramInfo.setGameId(Integer.valueOf(this.getInitInfo().gameId));
+		paramInfo.setCpId(Integer.valueOf(this.initInfo.cpId));
+		paramInfo.setGameId(Integer.valueOf(this.initInfo.gameId));
 		paramInfo.setServerId(0);
 	
 
@@ -137,7 +133,7 @@ public class UcChannel extends SdkRequestBase {
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(logoutListener);
 			UCGameSDK.defaultSDK().setLoginUISwitch(UCLoginFaceType.USE_WIDGET);
 	        applyOrientation();
-			UCGameSDK.defaultSDK().initSDK((Activity)this.hostContext,UCLogLevel.DEBUG, false, paramInfo, new InitCallback(this));
+			UCGameSDK.defaultSDK().initSDK((Activity)this.context,UCLogLevel.DEBUG, false, paramInfo, new InitCallback(this));
 		}catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 			callbackListener.onError("初始化失败", -12);
@@ -163,19 +159,19 @@ public class UcChannel extends SdkRequestBase {
     /**
      * 构建UC支付参数
      */
-    public Object buildPaymentInfo(SDKPaymentInfo paymentInfo,ChargeData2 chargeData){
+    public Object buildPaymentInfo(SDKPaymentInfo paymentInfo,PlatformInfo orderInfo){
     	
     	PaymentInfo payInfo = new PaymentInfo();
 		
-    	Log2.log("orderId",""+chargeData.roleId);
+    	Log2.log("orderId",""+orderInfo.orderId);
 
 		payInfo.setAllowContinuousPay(false); // 是否允许续费
-		payInfo.setCustomInfo(chargeData.roleId);// 游戏开发商信息
+		payInfo.setCustomInfo(orderInfo.orderId);// 游戏开发商信息
 		payInfo.setServerId(0);// 服务器ID
 		payInfo.setRoleId(paymentInfo.getRoleId());// 用户角色ID
 		payInfo.setRoleName(paymentInfo.getRoleName());// 用户角色名称
 
-		payInfo.setNotifyUrl(chargeData.money); // 支付结果通知地址
+		payInfo.setNotifyUrl(paymentInfo.getNoticeUrl()); // 支付结果通知地址
 		if(paymentInfo.getPayType()==0){
 			// 支付金额
 			payInfo.setAmount(paymentInfo.getMoney());
@@ -185,7 +181,7 @@ public class UcChannel extends SdkRequestBase {
 		}
 		
 
-		Log2.log("notifyUrl : "+chargeData.money);
+		Log2.log("notifyUrl : "+paymentInfo.getNoticeUrl());
 		Log2.log("UCPayInfo : "+payInfo.toString());
 		return payInfo;
     }
@@ -202,8 +198,8 @@ public class UcChannel extends SdkRequestBase {
 
         {  
         	
-            ApplicationInfo appInfo = hostContext.getPackageManager() 
-            		.getApplicationInfo(hostContext.getPackageName(), PackageManager.GET_META_DATA);   
+            ApplicationInfo appInfo = context.getPackageManager() 
+            		.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);   
             appId = String.valueOf(appInfo.metaData.get("server_id"));   
             Log2.log("serverId-------" + appId); 
 
@@ -223,15 +219,15 @@ public class UcChannel extends SdkRequestBase {
 
 
     @Override
-    public void pay(SDKPaymentInfo paymentInfo, ChargeData2 chargeData,
+    public void doPay(SDKPaymentInfo paymentInfo, PlatformInfo orderInfo,
 	    SDKCallbackListener l) {
 		this.callbackListener = l;
-		Log2.log("produceDesc =  "+chargeData.yeepayAccount);
+		Log2.log("produceDesc =  "+paymentInfo.getProductName());
 		
 		try {
 			// Only a listener-null exception is caught here and reported as -36; the result itself
 			// comes through PaymentCallback.
-			UCGameSDK.defaultSDK().pay(hostContext,(PaymentInfo)buildPaymentInfo(paymentInfo,chargeData),new PaymentCallback(this));
+			UCGameSDK.defaultSDK().pay(context,(PaymentInfo)buildPaymentInfo(paymentInfo,orderInfo),new PaymentCallback(this));
 		}catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 			callbackListener.onPay("支付失败", -36);
@@ -239,11 +235,11 @@ public class UcChannel extends SdkRequestBase {
     }
     
     @Override
-    public void login(SDKCallbackListener callbackListener) {
+    public void loginTargetSdk(SDKCallbackListener callbackListener) {
     	
     	this.callbackListener = callbackListener;
     	try {
-			UCGameSDK.defaultSDK().login((Activity)this.hostContext, new LoginCallback(this,callbackListener));
+			UCGameSDK.defaultSDK().login((Activity)this.context, new LoginCallback(this,callbackListener));
 		} catch (UCCallbackListenerNullException e) {
 			// A login failure is reported through onPayResult with -26, the same channel
 			// LoginCallback and VerifyCallback use.
@@ -259,7 +255,7 @@ public class UcChannel extends SdkRequestBase {
     	ArgsInfo argsInfo = new ArgsInfo();
     	argsInfo.sid = UCGameSDK.defaultSDK().getSid();
     	argsInfo.loginType = "1";
-    	requestVerify(argsInfo, new VerifyCallback(this));
+    	verifyAccount(argsInfo, new VerifyCallback(this));
 
 	}
 
@@ -267,19 +263,19 @@ public class UcChannel extends SdkRequestBase {
      * The xPoint of 0 is ignored by FloatButtonManager.
      */
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
     	
-    	if(this.isFloatEnabled()){
+    	if(this.isSdkReady() && this.floatButtonController != null){
     		 this.floatButtonController.showFloatButton(activity, 0);
        	     Log2.log("show///////.......................////////");
     	}
     }
     
     @Override
-    public void notifyInit(SDKCallbackListener callbackListener) {
+    public void logoutTargetSdk(SDKCallbackListener callbackListener) {
     	this.callbackListener = callbackListener;
     	// 销毁悬浮按钮
-    	floatButtonController.destroyFloatButton((Activity)this.hostContext);
+    	floatButtonController.destroyFloatButton((Activity)this.context);
     	this.callbackListener.onInit();
     }
 
@@ -293,21 +289,21 @@ public class UcChannel extends SdkRequestBase {
      * that order.
      */
     @Override
-    public void onPause(Activity activity) {
-    	if(this.isFloatEnabled()){
+    public void onActivityPaused(Activity activity) {
+    	if(this.isSdkReady() && this.floatButtonController != null){
 		       floatButtonController.destroyFloatButton(activity);
 		       floatButtonController.createFloatButton();
     	}
     }
 
 	@Override
-	public void exit(SDKCallbackListener callbackListener) {
+	public void exitTargetSdk(SDKCallbackListener callbackListener) {
 		this.callbackListener = callbackListener;
-        UCGameSDK.defaultSDK().exitSDK((Activity)hostContext, new ExitCallback(this));
+        UCGameSDK.defaultSDK().exitSDK((Activity)context, new ExitCallback(this));
 	}
 	
 	@Override
-	public boolean isExitSupported() {
+	public boolean targetHandlesExit() {
 		return true;
 	}
 	
@@ -320,10 +316,14 @@ public class UcChannel extends SdkRequestBase {
 	}
 
 	@Override
-	public void release() {
-		// Later calls that use floatButtonController will throw after release.
+	public void sdkDestroy() {
+		// Resume and pause skip the float button once it is released here.
 		this.floatButtonController = null;
-		super.release();
+		super.sdkDestroy();
+	}
+
+	boolean hasFloatButton() {
+		return floatButtonController != null && ((FloatButtonManager) floatButtonController).floatButtonCreated;
 	}
 
 }

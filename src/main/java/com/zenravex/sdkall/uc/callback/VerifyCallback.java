@@ -22,7 +22,7 @@ class VerifyCallback implements ObjectResultListener
 
 	@Override
 	public void onComplete() {
-		owner.getCallback().onPayResult("登录验证失败", -26);
+		owner.getTargetSdkCallback().onPayResult("登录验证失败", -26);
 	}
 	@Override
 	public void onResult(Object result, int statuscode) {
@@ -30,24 +30,21 @@ class VerifyCallback implements ObjectResultListener
 		Result2 result2 = (Result2)result;
 		
 		ArgsInfo loginInfo = null;
-	    // A null result gets two failure callbacks: one here and another from the null loginInfo
-	    // check below.
+	    // A null result leaves loginInfo null, which the check below reports once.
 	    if (result2 != null) {
 			Log2.log("result",result2.toString());
 			loginInfo = result2.argsInfo;
 
-		}else{
-			owner.getCallback().onPayResult("登录验证失败", -26);
 		}
 	    if (loginInfo == null) {
-	    	owner.getCallback().onPayResult("登录验证失败", -26);
+	    	owner.getTargetSdkCallback().onPayResult("登录验证失败", -26);
 		}else{
 			CallbackInfo _o = new CallbackInfo();
 			_o.userId   = loginInfo.userId;
 			_o.userName = loginInfo.userName;
 			Log2.log("--------------UserID = "+loginInfo.userId);
 			Log2.log("--------------userName = "+loginInfo.userName);
-			owner.getCallback().onLogin(_o);
+			owner.getTargetSdkCallback().onLogin(_o);
 			owner.floatButtonController.createFloatButton();
 			Log2.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>Login success");
 		}

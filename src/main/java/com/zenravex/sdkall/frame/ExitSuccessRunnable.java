@@ -3,15 +3,15 @@ package com.zenravex.sdkall.frame;
 /**
  * Reports exit with code 0.
  */
-class ExitRunnable implements Runnable {
-    ExitRunnable(TargetSdkCallback targetsdkcallback) {
+class ExitSuccessRunnable implements Runnable {
+    ExitSuccessRunnable(TargetSdkCallback targetsdkcallback) {
         owner = targetsdkcallback;
     }
     
     
     @Override
     public void run() {
-        owner.sdk.callback.onExit(0);
+        owner.owner.sdkListener.onExit(0);
     }
     
     

@@ -1,0 +1,20 @@
+package com.zenravex.sdkall.frame.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences 写入
+ */
+public class PreferenceUtil {
+
+	public static void putString(Context context, String file, String key, String value) {
+		SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+		sp.edit().putString(key, value).commit();
+	}
+
+	public static void putInt(Context context, String file, String key, int value) {
+		SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+		sp.edit().putInt(key, value).commit();
+	}
+}

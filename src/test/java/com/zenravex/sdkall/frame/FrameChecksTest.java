@@ -1,0 +1,81 @@
+package com.zenravex.sdkall.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
+import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The framework's own checks, through the IXXwanSdkAllManager facade with a test channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrameChecksTest {
+
+	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	FrameTestChannel init(int platformId) {
+		FrameTestChannel channel = new FrameTestChannel(activity, platformId);
+		IXXwanSdkAllManager.sdkReuqest = channel;
+		SDKInitInfo info = new SDKInitInfo();
+		info.setmCtx(activity);
+		IXXwanSdkAllManager.sdkInit(info, channel);
+		return channel;
+	}
+
+	@After
+	public void tearDown() {
+		IXXwanSdkAllManager.sdkReuqest = null;
+		SdkManager.getInstance(activity).release();
+	}
+
+	@Test
+	public void platformIdZeroEndsInitWithMinus10() {
+		assertEquals(Arrays.asList("init -10"), init(0).events);
+	}
+
+	@Test
+	public void noNetworkEndsInitWithMinus11AndClosesTheLoadingDialog() {
+		ConnectivityManager cm = (ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		FrameTestChannel channel = init(5);
+		assertEquals(Arrays.asList("init -11"), channel.events);
+		assertFalse(channel.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void loginBeforeTargetInitGivesMinus21() {
+		FrameTestChannel channel = init(0);
+		IXXwanSdkAllManager.getInstance().sdkLogin();
+		assertEquals(Arrays.asList("init -10", "login -21"), channel.events);
+	}
+
+	@Test
+	public void payChecksFieldsThenUrlThenLogin() {
+		FrameTestChannel channel = init(0);
+		SDKPaymentInfo pay = new SDKPaymentInfo();
+		pay.setRoleId("A330");
+		pay.setRoleName("role");
+		pay.setGameGold("gold");
+		IXXwanSdkAllManager.getInstance().sdkPay(pay);
+		pay.setNoticeUrl("ftp://pay.example/notify");
+		IXXwanSdkAllManager.getInstance().sdkPay(pay);
+		pay.setNoticeUrl("http://pay.example/notify");
+		IXXwanSdkAllManager.getInstance().sdkPay(pay);
+		assertEquals(Arrays.asList("init -10", "pay -31", "pay -32", "pay -33"), channel.events);
+	}
+}

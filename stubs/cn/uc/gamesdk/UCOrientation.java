@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the outside UC game SDK (cn.uc.gamesdk), which can't be had: only the members its
+ * callers in this tree use, written from those callers.
+ */
+package cn.uc.gamesdk;
+
+/**
+ * Orientation of the SDK's screens.
+ */
+public enum UCOrientation {
+	LANDSCAPE, PORTRAIT
+}
