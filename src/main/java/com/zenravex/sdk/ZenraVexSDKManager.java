@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zenravex.sdk.impl.ChargeDialog;
+import com.zenravex.sdk.impl.ChargeActivityImlp;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
@@ -135,28 +135,29 @@ public class ZenraVexSDKManager {
 			Utils.toastInfo(mContext, "网络连接失败，请检查网络设置");
 		} else {
 			// Null or empty callBackInfo is allowed. A value longer than 255 characters silently
-			// skips the dialog.
+			// skips the payment screen.
 			if (!TextUtils.isEmpty(callBackInfo) && callBackInfo.length() > 255) {
 				// 回调信息过长，不显示充值界面
 			} else {
-				ChargeDialog dialog_builder = new ChargeDialog(mContext,
+				ChargeActivityImlp.start(mContext,
 						serverId + "", roleId + "", roleName, callBackInfo,
 						amount, type, callBackHandler, msg_waht, callBackURL);
-				dialog_builder.show();
 			}
 		}
 	}
 
 	/**
-	 * 悬浮窗口（当前不做任何操作）
+	 * 显示悬浮窗口（点击图标打开个人中心，并开始轮询游戏公告）
 	 */
 	public void showFloatView(Activity context, int locationX, int locationY) {
+		ControllerViewImpl.getInstance(context).addToWindow(context, locationX, locationY);
 	}
 
 	/**
-	 * 移除悬浮窗（当前不做任何操作）
+	 * 移除悬浮窗
 	 */
 	public void removeFloatView() {
+		ControllerViewImpl.getInstance(mContext).removeControllerView();
 	}
 
 	/**

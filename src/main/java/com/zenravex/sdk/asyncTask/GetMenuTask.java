@@ -54,9 +54,8 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 		Logger.d("GetMenuTask", "菜单选项---"+jsonString);
 		LoadingDialog.cancleLoadingDialog();
 		Result result = (Result) JsonUtil.parseJSonObject(Result.class, jsonString);
-		// resultCode is read without a null check, so an unparsable response depends on
-		// parseJSonObject never returning null here.
-		if(result.resultCode==0){
+		// A missing or unparsable reply takes the error branch with showMessage's default text.
+		if(result != null && result.resultCode==0){
 			Menu[] menu = (Menu[]) JsonUtil.parseJSonArray(Menu.class, jsonString);
 			List<Menu> menuList = new ArrayList<Menu>();
 			// The array is copied into a list so the adapter and the click listener share one
@@ -71,7 +70,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 			personalMenuView.gridView.setOnItemClickListener(new MenuOnItemClickListener(mContext,menuList));
 			personalImpl.pushView2Stack(personalMenuView);
 		}else{
-			Utils.toastInfo(mContext, result.resultDescr);
+			personalImpl.showMessage(result == null ? null : result.resultDescr);
 			personalImpl.popViewFromStack();
 		}
 	}
@@ -107,6 +106,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 				case 1:
 					//修改密码
 					PersonalChangePsw changePsw = new PersonalChangePsw(mContext, personalImpl);
+					changePsw.setAbstractListener(personalImpl);
 					personalImpl.pushView2Stack(changePsw);
 					break;
 				case 2:
@@ -132,6 +132,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 					//留言和反馈
 					WebView web = new WebView(mContext);
 					web.loadUrl(menuList.get(position).pageUrl);
+					personalImpl.pushView2Stack(web);
 					break;
 				case 6:
 					//意见反馈

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.entity.NoteChannels;
 import com.zenravex.sdk.entity.PayChannelList;
 import com.zenravex.sdk.entity.Result;
 import com.zenravex.sdk.impl.ChargeActivityImlp;
@@ -137,6 +138,8 @@ public class PayChannelTask extends AsyncTask<Void, Void, String> {
 					PayChannelList[] lists = (payLists.toArray(new PayChannelList[payLists
 							.size()]));
 					mActivityImlp.payChannelLists = lists;
+					mActivityImlp.noteChannels = (NoteChannels[]) JsonUtil
+							.parseJSonArray(NoteChannels.class, resultStr);
 					mActivityImlp.payChannal(result.chargeDescr, lists);
 			
 				}

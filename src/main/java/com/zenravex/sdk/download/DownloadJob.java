@@ -93,18 +93,18 @@ public class DownloadJob {
 		ThreadManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
+				int end = STATE_FINISHED;
 				try {
 					download();
-					if (cancelled) {
-						DownloadHelper.deleteFile(mFile);
-						setState(STATE_CANCELLED);
-					} else {
-						setState(STATE_FINISHED);
-					}
 				} catch (Exception e) {
 					Logger.d(CLASS_NAME, "download failed " + record.url, e);
-					setState(cancelled ? STATE_CANCELLED : STATE_FAILED);
+					end = STATE_FAILED;
 				}
+				if (cancelled) {
+					DownloadHelper.deleteFile(mFile);
+					end = STATE_CANCELLED;
+				}
+				setState(end);
 			}
 		});
 	}
@@ -152,11 +152,11 @@ public class DownloadJob {
 				int progress = record.totalSize > 0 ? (int) (record.downloadedSize * 100 / record.totalSize) : 0;
 				if (progress != mProgress) {
 					mProgress = progress;
-					if (mListener != null) {
-						mListener.onDownloading(this);
-					}
 					if (record.mode == 1) {
 						DownApkListenerImpl.getInstance(mContext).onDownloading(this);
+					}
+					if (mListener != null) {
+						mListener.onDownloading(this);
 					}
 				}
 			}
@@ -171,11 +171,11 @@ public class DownloadJob {
 
 	private void setState(int state) {
 		record.state = state;
-		if (mListener != null) {
-			mListener.onDownloadStateChanged(this, state);
-		}
 		if (record.mode == 1) {
 			DownApkListenerImpl.getInstance(mContext).onDownloadStateChanged(this, state);
+		}
+		if (mListener != null) {
+			mListener.onDownloadStateChanged(this, state);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -85,6 +86,8 @@ public class ChargeActivityImlp implements View.OnClickListener,
 	public PayChannelList[] payChannelLists;
 	public List<PayChannelList> listCarChannel;
 	public PayChannelList[] mPayChannelList;
+	/** 话费(短信)充值选项, 与支付渠道同在渠道列表的返回中 */
+	public NoteChannels[] noteChannels;
 
 	// 点击返回的id
 	public final static int ID_CANCEL = 20001;
@@ -140,7 +143,11 @@ public class ChargeActivityImlp implements View.OnClickListener,
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(DouwanSdkReceiver.ACTION);
-		mActivity.registerReceiver(smsSentReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mActivity.registerReceiver(smsSentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(smsSentReceiver, intentFilter);
+		}
 
 		initPayecoPayBroadcastReceiver();
 		registerPayecoPayBroadcastReceiver();
@@ -372,6 +379,9 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			pushView2Stack(cserviceLayout);
 			break;
 		
+		case 10001:// 话费充值确认
+			smsCharge();
+			break;
 		case 30001: {// 点击充值
 			if (chargeViewNoCar != null) {
 				String desc = chargeViewNoCar.editText.getText().toString();
@@ -445,6 +455,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		Log.v("xxsdk", mChargeData.paymentId + "");
 		new ChargeFinishDialog(mActivity, mResult.resultDescr, null,
 				mChargeData.paymentId).show();
+		new CarThread(mPaymentCallbackInfo, mChargeData, chargeResult).start();
 
 	}
 
@@ -504,7 +515,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			cLayout.chargeLayout.addView(chargeViewNoCar, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			chargePayChannelLists.get(0).isSelect = true;
-			mCurrentChannel = payChannelLists[0];
+			mCurrentChannel = chargePayChannelLists.get(0);
 			cLayout.setOnItemClickListener(this);
 			cLayout.setButtonClickListener(this);
 			cLayout.setPaymentOnClickListener(this);
@@ -574,7 +585,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 
 					result = dataImpl.sendPayChargeResult(payResult);
 					repeatCount++;
-					if (result.resultCode == 0) {
+					if (result != null && result.resultCode == 0) {
 						shouldRepeat = false;
 					}
 				}
@@ -640,7 +651,11 @@ public class ChargeActivityImlp implements View.OnClickListener,
 				cLayout.chargeLayout.removeAllViews();
 				cLayout.chargeLayout.addView(chargeViewCar,
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				break;
 			}
+			case PAYTYPE_CHARGE:// 话费(短信)充值
+				smsChannel(noteChannels, cLayout.mDesc);
+				break;
 			}
 
 		}
@@ -808,6 +823,13 @@ public class ChargeActivityImlp implements View.OnClickListener,
 				smsChannelChargeLayout.setButtonClickListener(ChargeActivityImlp.this);
 				pushView2Stack(smsChannelChargeLayout);
 			} else {
+				smsCharge();
+			}
+		}
+	}
+
+	/** 话费支付生成订单(选项不需确认, 或在确认界面点了确认 10001) */
+	void smsCharge() {
 				Logger.d(CLASS_NAME, "话费支付生成订单-----------------");
 				mChargeData.paymentId = 17;
 				mChargeData.serverType = noteChannel.serverType;
@@ -819,8 +841,6 @@ public class ChargeActivityImlp implements View.OnClickListener,
 				SMSChargeAsyncTask smstask = new SMSChargeAsyncTask(
 						ChargeActivityImlp.this, mChargeData);
 				startTask(smstask);
-			}
-		}
 	}
 	public void setpayEndding(){
 		if (mCallBackHandler != null && mPaymentCallbackInfo != null) {
@@ -909,7 +929,11 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BROADCAST_PAY_END);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		mActivity.registerReceiver(payecoPayBroadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mActivity.registerReceiver(payecoPayBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(payecoPayBroadcastReceiver, filter);
+		}
 	}
 
 	private void unRegisterPayecoPayBroadcastReceiver() {

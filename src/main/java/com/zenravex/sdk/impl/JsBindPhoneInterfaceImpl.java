@@ -37,8 +37,14 @@ public class JsBindPhoneInterfaceImpl {
 	};
 	private PersonalcenterActivityImpl mActivityImlp;
 	private ChargeDialog dialog ;
+	private ChargeActivityImlp chargeActivityImlp;
 	
 	public JsBindPhoneInterfaceImpl(ChargeActivityImlp chargeActivityImlp, int type){
+		this.chargeActivityImlp = chargeActivityImlp;
+		// 充值界面的页面和个人中心的页面取同样的数据: 充值界面的Activity、类型和充值信息
+		this.mActivityImlp = new PersonalcenterActivityImpl(chargeActivityImlp.mActivity);
+		this.mActivityImlp.type = type;
+		this.mActivityImlp.mChargeData = chargeActivityImlp.mChargeData;
 		this.type = type;
 		jsData = getInstance();
 	}
@@ -91,9 +97,9 @@ public class JsBindPhoneInterfaceImpl {
 			updatePwdInfo(json,encypteForm);
 			break;
 		case 6:
-			return encryptData(json, 0);
+			return encryptData(json, encypteTo);
 		case 7:
-			return decodeData(json, 0);
+			return decodeData(json, encypteForm);
 		case 8:
 			
 			openChat();
@@ -205,8 +211,15 @@ public class JsBindPhoneInterfaceImpl {
 			
 			@Override
 			public void run() {
-				dialog.payfinsh(true);
-				
+				if (dialog != null) {
+					dialog.payfinsh(true);
+				} else if (chargeActivityImlp != null) {
+					chargeActivityImlp.setpayEndding();
+					chargeActivityImlp.mActivity.finish();
+				} else {
+					// 个人中心：关闭当前网页
+					mActivityImlp.popViewFromStack();
+				}
 			}
 		});
 	}	

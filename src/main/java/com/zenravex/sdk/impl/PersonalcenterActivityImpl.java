@@ -265,7 +265,7 @@ public class PersonalcenterActivityImpl implements View.OnClickListener,  IActiv
 				 Logger.d("GetMenuTask", "menu url----------》"+url+urls);
 				 return url + urls;
     }
-    private void showMessage(String str) {
+    public void showMessage(String str) {
 		String msg = str;
 		if (str == null || "".equals(str)) {
 			msg = "网站正在升级中，敬请关注...";

@@ -214,7 +214,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener, IActivit
 
 		Intent intent = new Intent(ALARM_ACTION);
 		intent.putExtra("packageName", packageName);
-		pendingIntent = PendingIntent.getBroadcast(mActivity, 0, intent, 0);
+		pendingIntent = PendingIntent.getBroadcast(mActivity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), 8000,
 				pendingIntent);

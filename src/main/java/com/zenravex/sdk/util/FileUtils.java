@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +188,15 @@ public class FileUtils {
     public static void writeToFile(ChatMessage chatMessage, String fileName) {
         FileOutputStream out;
         try {
+            File f = new File(fileName);
+            if (f.length() > 2) {
+                // 追加到已有记录：去掉结尾的 "]"，接上这条消息
+                RandomAccessFile raf = new RandomAccessFile(f, "rw");
+                raf.seek(f.length() - 1);
+                raf.write(("," + getTextFromJson(chatMessage).substring(1)).getBytes("UTF-8"));
+                raf.close();
+                return;
+            }
             // 将消息写入文件
             out = new FileOutputStream(fileName);
             out.write(getTextFromJson(chatMessage).getBytes("UTF-8"));

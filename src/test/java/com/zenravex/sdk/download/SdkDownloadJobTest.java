@@ -18,8 +18,10 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -56,10 +59,9 @@ public class SdkDownloadJobTest {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = new NetworkInfo(ConnectivityManager.TYPE_MOBILE, 0, "MOBILE", "");
-		ShadowNetworkInfo sni = Shadows.shadowOf(ni);
-		sni.setConnectionType(ConnectivityManager.TYPE_MOBILE);
-		sni.setConnectionStatus(NetworkInfo.State.CONNECTED);
+		NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(ni, "mTypeName", "MOBILE");
 		Shadows.shadowOf(cm).setActiveNetworkInfo(ni);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -98,19 +100,27 @@ public class SdkDownloadJobTest {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
 	}
 
-	private static void awaitState(DownloadJob job, int state) throws Exception {
+	private static void await(DownloadJob job, Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
-		while (job.getState() != state) {
-			assertTrue("state " + job.getState() + ", waiting for " + state, System.currentTimeMillis() < end);
+		while (!done.call()) {
+			assertTrue("state " + job.getState(), System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	private static void awaitState(final DownloadJob job, final int state) throws Exception {
+		await(job, new Callable<Boolean>() {
+			public Boolean call() {
+				return job.getState() == state;
+			}
+		});
 	}
 
 	@Test
 	public void apkDownloadCompletesNotifiesAndIsClearedOnInstall() throws Exception {
 		File file = new File(app.getCacheDir(), "apk/game.apk");
-		final List<Integer> states = new ArrayList<Integer>();
-		final List<Integer> progress = new ArrayList<Integer>();
+		final List<Integer> states = Collections.synchronizedList(new ArrayList<Integer>());
+		final List<Integer> progress = Collections.synchronizedList(new ArrayList<Integer>());
 		DownloadJob job = new DownloadJob(app, url(), file, 1);
 		job.setId(42);
 		job.setName("game");
@@ -125,7 +135,12 @@ public class SdkDownloadJobTest {
 			}
 		});
 		job.start();
-		awaitState(job, 4);
+		// the job's own listener hears of each state after the notification listener
+		await(job, new Callable<Boolean>() {
+			public Boolean call() {
+				return states.contains(4);
+			}
+		});
 
 		assertEquals(Arrays.asList(2, 4), states);
 		assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));

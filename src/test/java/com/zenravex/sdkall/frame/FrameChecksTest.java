@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.zenravex.sdkall.frame.dialog.SplashDialog;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The framework's own checks, through the IXXwanSdkAllManager facade with a test channel.
@@ -28,7 +31,10 @@ public class FrameChecksTest {
 	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	FrameTestChannel init(int platformId) {
-		FrameTestChannel channel = new FrameTestChannel(activity, platformId);
+		return init(new FrameTestChannel(activity, platformId));
+	}
+
+	FrameTestChannel init(FrameTestChannel channel) {
 		IXXwanSdkAllManager.sdkReuqest = channel;
 		SDKInitInfo info = new SDKInitInfo();
 		info.setmCtx(activity);
@@ -52,9 +58,22 @@ public class FrameChecksTest {
 		ConnectivityManager cm = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-		FrameTestChannel channel = init(5);
+		FrameTestChannel channel = new FrameTestChannel(activity, 5);
+		channel.splashEnabled = false; // xx_splash=false: no splash dialog takes the loading one down
+		init(channel);
 		assertEquals(Arrays.asList("init -11"), channel.events);
 		assertFalse(channel.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void secondInitDoesNotShowTheSplashAgain() {
+		FrameTestChannel channel = init(0);
+		init(channel);
+		int splashes = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof SplashDialog)
+				splashes++;
+		assertEquals(1, splashes);
 	}
 
 	@Test

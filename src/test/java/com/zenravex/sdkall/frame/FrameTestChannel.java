@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test channel with a chosen platform id whose target SDK inits at once; it records what the
+ * Test channel with a chosen platform id and a target SDK that does nothing; it records what the
  * framework reports to the game.
  */
 class FrameTestChannel extends SdkRequestBase implements OnSDKListener {
@@ -27,7 +27,7 @@ class FrameTestChannel extends SdkRequestBase implements OnSDKListener {
 	@Override public String getPlatformVersion() { return "1.0"; }
 	@Override public int getPlatformId() { return platformId; }
 	@Override public boolean targetHandlesExit() { return false; }
-	@Override public void initTargetSdk(SDKCallbackListener l) { l.onExit(); }
+	@Override public void initTargetSdk(SDKCallbackListener l) { }
 	@Override public void loginTargetSdk(SDKCallbackListener l) { }
 	@Override public void logoutTargetSdk(SDKCallbackListener l) { }
 	@Override public void exitTargetSdk(SDKCallbackListener l) { }

@@ -25,13 +25,13 @@ public final class UcTestKit {
 	}
 
 	/**
-	 * Runs the main looper, its clock moving on with real time, until the condition holds (the HTTP
+	 * Runs the main looper, its clock moving on (faster than real time), until the condition holds (the HTTP
 	 * work runs on its own threads, the splash dismisses itself after its time).
 	 */
 	public static void await(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			if (condition.call()) {
 				return;
 			}
