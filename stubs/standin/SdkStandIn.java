@@ -52,6 +52,7 @@ public class SdkStandIn {
 	private int nextUserId = 10001;
 	private int nextOrder = 1;
 	private volatile boolean paid;
+	private int failPayResults;
 	private JSONObject data;
 
 	SdkStandIn(String chatHost, int chatPort) {
@@ -61,6 +62,11 @@ public class SdkStandIn {
 
 	public void setPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	/** A test's own call: the next n pay-result reports (request 15) get an empty answer. */
+	public synchronized void failPayResults(int n) {
+		failPayResults = n;
 	}
 
 	public synchronized Account account(String name) {
@@ -118,6 +124,10 @@ public class SdkStandIn {
 		case 14:
 			return charge(session, req.optJSONObject("g")).toString();
 		case 15:
+			if (failPayResults > 0) {
+				failPayResults--;
+				return "";
+			}
 			return payResult(req.optJSONObject("h")).toString();
 		case 17:
 			userActions.add(req.optJSONObject("i") == null ? new JSONObject() : req.getJSONObject("i"));

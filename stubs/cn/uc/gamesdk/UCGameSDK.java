@@ -213,9 +213,4 @@ public class UCGameSDK {
 		floatButtonCreated = false;
 		floatButtonShown = false;
 	}
-
-	/** Whether the float button is on screen. */
-	public boolean isFloatButtonShown() {
-		return floatButtonShown;
-	}
 }

@@ -11,13 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenravex.sdk.PersonalcenterActivity;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.ZenraVexSDKManager;
+import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.entity.Result;
 import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.ui.PersonalMenuView;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.test.StandIns;
@@ -69,6 +72,24 @@ final class CenterKit {
 		sdk.showUserCenter();
 		return Robolectric.buildActivity(PersonalcenterActivity.class, started(PersonalcenterActivity.class))
 				.setup().get();
+	}
+
+	static GridView grid(Activity centre) {
+		return ((PersonalMenuView) shown(centre)).gridView;
+	}
+
+	/** Taps the menu item with the given id (type 1) or the first web item (id -1). */
+	static void tap(Activity centre, int id) {
+		GridView g = grid(centre);
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			Menu m = (Menu) g.getAdapter().getItem(i);
+			if (id == -1 ? m.type == 0 : (m.type == 1 && m.id == id)) {
+				g.performItemClick(null, i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + id);
 	}
 
 	/** The next activity started, which must be of the given class. */

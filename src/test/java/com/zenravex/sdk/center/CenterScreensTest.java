@@ -2,9 +2,11 @@ package com.zenravex.sdk.center;
 
 import static com.zenravex.sdk.center.CenterKit.click;
 import static com.zenravex.sdk.center.CenterKit.edits;
+import static com.zenravex.sdk.center.CenterKit.grid;
 import static com.zenravex.sdk.center.CenterKit.idle;
 import static com.zenravex.sdk.center.CenterKit.shown;
 import static com.zenravex.sdk.center.CenterKit.started;
+import static com.zenravex.sdk.center.CenterKit.tap;
 import static com.zenravex.sdk.center.CenterKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,24 +55,6 @@ public class CenterScreensTest {
 	@Before
 	public void setUp() {
 		kit = new CenterKit();
-	}
-
-	private static GridView grid(Activity centre) {
-		return ((PersonalMenuView) shown(centre)).gridView;
-	}
-
-	/** Taps the menu item with the given id (type 1) or the first web item (id -1). */
-	private static void tap(Activity centre, int id) {
-		GridView g = grid(centre);
-		for (int i = 0; i < g.getAdapter().getCount(); i++) {
-			Menu m = (Menu) g.getAdapter().getItem(i);
-			if (id == -1 ? m.type == 0 : (m.type == 1 && m.id == id)) {
-				g.performItemClick(null, i, i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + id);
 	}
 
 	private <T extends Activity> T open(Class<T> c) {

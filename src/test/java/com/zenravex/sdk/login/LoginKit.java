@@ -91,16 +91,22 @@ final class LoginKit {
 	}
 
 	/**
-	 * Opens the login screen once to see the login notice (which holds the automatic login back),
-	 * leaves it with Back, and opens it again.
+	 * Opens the login screen once to see the login notice (which holds the automatic login back)
+	 * and then again.
 	 */
 	LoginActivity openPastNotice() {
 		LoginActivity first = open();
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof UserAgreementDialog && notice.isShowing());
-		notice.cancel();
+		return reopen(first);
+	}
+
+	/** Closes the notice, leaves the login screen with Back and opens it again. */
+	LoginActivity reopen(LoginActivity first) {
+		ShadowDialog.getLatestDialog().cancel();
 		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
+		assertEquals(LoginCallbackInfo.STATUS_CLOSE_VIEW, last().statusCode);
 		results.clear();
 		return open();
 	}

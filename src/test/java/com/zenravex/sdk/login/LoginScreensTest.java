@@ -116,7 +116,7 @@ public class LoginScreensTest {
 		assertTrue(kit.results.isEmpty());
 		assertEquals(View.VISIBLE, ((LoginLayout) shown(first)).content.getVisibility());
 
-		LoginActivity a = kit.openPastNotice();
+		LoginActivity a = kit.reopen(first);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof AutoLoginDialog && d.isShowing());
 		assertTrue(LoginKit.shows(d.getWindow().getDecorView(), p01));

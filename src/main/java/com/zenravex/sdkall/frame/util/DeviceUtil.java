@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.security.MessageDigest;
+import com.zenravex.sdk.util.Utils;
 
 /**
  * 设备标识
@@ -34,16 +34,6 @@ public class DeviceUtil {
 	 * MD5 of the text as lower-case hex.
 	 */
 	public static String encode(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(
-					text.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			return "";
-		}
+		return Utils.md5Encode(text);
 	}
 }

@@ -1,0 +1,93 @@
+package com.zenravex.sdk.center;
+
+import static com.zenravex.sdk.center.CenterKit.click;
+import static com.zenravex.sdk.center.CenterKit.shown;
+import static com.zenravex.sdk.center.CenterKit.started;
+import static com.zenravex.sdk.center.CenterKit.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.zenravex.sdk.ServiceSystemActivity;
+import com.zenravex.sdk.entity.ChatMessage;
+import com.zenravex.sdk.ui.ChattingDetailView;
+import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.test.StandIns;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The customer-service chat, opened from the personal centre, against the chat stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CenterChatTest {
+	private CenterKit kit;
+	private Intent chatIntent;
+
+	@Before
+	public void setUp() {
+		kit = new CenterKit();
+		CenterKit.tap(kit.openCentre(), 3);
+		chatIntent = started(ServiceSystemActivity.class);
+	}
+
+	/** Opens the chat and waits until the stand-in has accepted its init frame. */
+	private ActivityController<ServiceSystemActivity> openChat() {
+		ActivityController<ServiceSystemActivity> c = Robolectric.buildActivity(ServiceSystemActivity.class,
+				chatIntent).setup();
+		waitUntil("auth", () -> SharedPreferencesUtils.getString(kit.game, "dq", "cmgecustomes").length() > 0);
+		return c;
+	}
+
+	private static ChattingDetailView view(ActivityController<ServiceSystemActivity> c) {
+		return (ChattingDetailView) shown(c.get());
+	}
+
+	@Test
+	public void messageGoesOutAnswerComesBackAndHistoryStays() {
+		ActivityController<ServiceSystemActivity> chat = openChat();
+		String text = "充值没到账 " + kit.account;
+		view(chat).editText.setText(text);
+		click(view(chat), 31);
+		waitUntil("answer", () -> view(chat).messages.size() == 2);
+		List<ChatMessage> m = view(chat).messages;
+		assertEquals(1, m.get(0).getDirection());
+		assertEquals(3, m.get(0).getFlag());
+		assertEquals(0, m.get(1).getDirection());
+		assertEquals(text, m.get(1).getContent());
+		assertTrue(StandIns.chat().texts().contains(text));
+		chat.pause().stop().destroy();
+
+		ActivityController<ServiceSystemActivity> again = openChat();
+		List<ChatMessage> history = view(again).messages;
+		assertEquals(2, history.size());
+		assertEquals(text, history.get(0).getContent());
+		assertEquals(0, history.get(1).getDirection());
+		again.pause().stop().destroy();
+	}
+
+	@Test
+	public void emptyMessageRefusedAndLongOneCapped() {
+		ActivityController<ServiceSystemActivity> chat = openChat();
+		view(chat).editText.setText("   ");
+		click(view(chat), 31);
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, view(chat).messages.size());
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 121; i++) {
+			longText.append('长');
+		}
+		view(chat).editText.setText(longText);
+		click(view(chat), 31);
+		waitUntil("answer", () -> view(chat).messages.size() == 2);
+		assertEquals(120, view(chat).messages.get(0).getContent().length());
+		chat.pause().stop().destroy();
+	}
+}

@@ -1,0 +1,85 @@
+package com.zenravex.sdk.center;
+
+import static com.zenravex.sdk.center.CenterKit.idle;
+import static com.zenravex.sdk.center.CenterKit.shows;
+import static com.zenravex.sdk.center.CenterKit.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.zenravex.sdk.PersonalcenterActivity;
+import com.zenravex.sdk.PollingService;
+import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.impl.ControllerViewImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The floating controller icon of ZenraVexSDKManager, its game-notice polling and recycle. */
+@RunWith(RobolectricTestRunner.class)
+public class CenterFloatTest {
+	private CenterKit kit;
+	private ShadowAlarmManager alarms;
+
+	@Before
+	public void setUp() {
+		kit = new CenterKit();
+		alarms = shadowOf((AlarmManager) kit.game.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	private static void touch(ControllerViewImpl icon, int action) {
+		long t = SystemClock.uptimeMillis();
+		icon.controllerView.onInterceptTouchEvent(MotionEvent.obtain(t, t, action, 20, 20, 0));
+	}
+
+	@Test
+	public void iconOpensCentreAndGameNoticeShows() {
+		kit.sdk.showFloatView(kit.game, 0, 200);
+		idle();
+		ControllerViewImpl icon = ControllerViewImpl.getInstance(kit.game);
+		assertTrue(icon.controllerView.isAttachedToWindow());
+
+		touch(icon, MotionEvent.ACTION_DOWN);
+		touch(icon, MotionEvent.ACTION_UP);
+		started(PersonalcenterActivity.class);
+
+		// The system runs the polling alarm's service.
+		Intent poll = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
+		Robolectric.buildService(PollingService.class, poll).create().startCommand(0, 1);
+		idle();
+		assertTrue(icon.noticeLayout.isAttachedToWindow());
+		assertTrue(shows(icon.noticeLayout, "维护公告"));
+
+		kit.sdk.removeFloatView();
+		idle();
+		assertFalse(icon.controllerView.isAttachedToWindow());
+		assertFalse(icon.noticeLayout.isAttachedToWindow());
+		assertNull(alarms.peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void recycleRemovesIconAndLogsOut() {
+		kit.sdk.showFloatView(kit.game, 0, 200);
+		idle();
+		ControllerViewImpl icon = ControllerViewImpl.getInstance(kit.game);
+		kit.sdk.recycle();
+		idle();
+		assertFalse(icon.controllerView.isAttachedToWindow());
+		assertNull(alarms.peekNextScheduledAlarm());
+		assertFalse(ZenraVexAppService.isLogin(kit.game));
+		assertNull(ZenraVexAppService.mSession);
+	}
+}
