@@ -198,6 +198,7 @@ public class WebViewPage extends FrameLayout implements View.OnClickListener {
 							i.putExtra("sms_body", URLDecoder.decode(tmp[1]));
 						}
 					}
+					mContext.startActivity(i);
 				} catch (Exception e) {
 					ret = true;
 				}

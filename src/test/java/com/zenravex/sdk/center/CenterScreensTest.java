@@ -15,12 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.AccountsSecurityActivity;
 import com.zenravex.sdk.NoticeActivity;
 import com.zenravex.sdk.PersonalcenterActivity;
@@ -103,6 +103,7 @@ public class CenterScreensTest {
 				.getJavascriptInterface("WebBridgeObject");
 		JSONObject reply = new JSONObject(bridge.JSDataToClient(2, 0, 0, "{}"));
 		assertTrue(reply.getString("c").contains(kit.account));
+		assertEquals(Encrypt2.encode("abc", "2"), new JSONObject(bridge.JSDataToClient(6, 0, 1, "abc")).getString("c"));
 		bridge.JSDataToClient(3, 0, 0, "{}");
 		idle();
 		assertTrue(shown(centre) instanceof PersonalMenuView);
