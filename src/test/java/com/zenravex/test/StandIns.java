@@ -26,7 +26,10 @@ public final class StandIns {
 	private StandIns() {
 	}
 
-	/** Starts the stand-ins once, then sets the proxy and the network for this test. */
+	/**
+	 * Starts the stand-ins once, then, for this test, sets the proxy and the network and makes
+	 * charges unpaid again.
+	 */
 	public static synchronized StandInServer start() {
 		if (server == null) {
 			chat = ChatStandIn.start(0);
@@ -40,13 +43,13 @@ public final class StandIns {
 	}
 
 	/** The HTTP stand-in and its state (accounts, codes, orders, payments). */
-	public static StandInServer server() {
-		return start();
+	public static synchronized StandInServer server() {
+		return server == null ? start() : server;
 	}
 
 	/** The chat stand-in. */
-	public static ChatStandIn chat() {
-		start();
+	public static synchronized ChatStandIn chat() {
+		server();
 		return chat;
 	}
 

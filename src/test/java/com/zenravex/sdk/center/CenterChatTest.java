@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.zenravex.sdk.ServiceSystemActivity;
+import com.zenravex.sdk.dialog.CallCustomDialog;
 import com.zenravex.sdk.entity.ChatMessage;
 import com.zenravex.sdk.ui.ChattingDetailView;
 import com.zenravex.sdk.util.SharedPreferencesUtils;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The customer-service chat, opened from the personal centre, against the chat stand-in. */
@@ -74,7 +76,7 @@ public class CenterChatTest {
 	}
 
 	@Test
-	public void emptyMessageRefusedAndLongOneCapped() {
+	public void messageChecksAndCallSupportDialog() {
 		ActivityController<ServiceSystemActivity> chat = openChat();
 		view(chat).editText.setText("   ");
 		click(view(chat), 31);
@@ -88,6 +90,8 @@ public class CenterChatTest {
 		click(view(chat), 31);
 		waitUntil("answer", () -> view(chat).messages.size() == 2);
 		assertEquals(120, view(chat).messages.get(0).getContent().length());
+		click(view(chat), 33);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CallCustomDialog);
 		chat.pause().stop().destroy();
 	}
 }

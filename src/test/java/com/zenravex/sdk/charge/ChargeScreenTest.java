@@ -87,6 +87,9 @@ public class ChargeScreenTest {
 		if (controller != null && !charge.isDestroyed()) {
 			controller.destroy();
 		}
+		// the SDK's singletons hold this test's game activity
+		ReflectionHelpers.setStaticField(ZenraVexSDKManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(GetDataImpl.class, "mInstance", null);
 	}
 
 	/** The game asks for the payment screen (amount 10, free amount); the started screen is run. */

@@ -1,6 +1,7 @@
 package com.zenravex.sdk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenravex.sdk.LoginCallbackInfo;
@@ -101,9 +103,11 @@ final class LoginKit {
 		return reopen(first);
 	}
 
-	/** Closes the notice, leaves the login screen with Back and opens it again. */
+	/** Closes the notice with its close icon, leaves the login screen with Back and opens it again. */
 	LoginActivity reopen(LoginActivity first) {
-		ShadowDialog.getLatestDialog().cancel();
+		Dialog notice = ShadowDialog.getLatestDialog();
+		first(notice.getWindow().getDecorView(), ImageView.class).performClick();
+		assertFalse(notice.isShowing());
 		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertEquals(LoginCallbackInfo.STATUS_CLOSE_VIEW, last().statusCode);

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 
 import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.LoginCallbackInfo;
+import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.dialog.AutoLoginDialog;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.ui.LoginLayout;
@@ -112,6 +113,7 @@ public class LoginScreensTest {
 		// The login notice comes first and holds the automatic login back.
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(LoginKit.shows(notice.getWindow().getDecorView(), "欢迎来到游戏"));
+		assertEquals("欢迎来到游戏，祝您游戏愉快！", ZenraVexAppService.notice.content);
 		idleFor(5000);
 		assertTrue(kit.results.isEmpty());
 		assertEquals(View.VISIBLE, ((LoginLayout) shown(first)).content.getVisibility());

@@ -33,6 +33,9 @@ class GameSdkListener implements OnSDKListener {
 			activity.initViews();
 			// Views exist only after a good init, so UI fields stay null until here.
 			activity.setContentView(activity.flipper);
+			// The login page first, also where the host's flipper does not keep it while pages are
+			// added.
+			activity.flipper.setDisplayedChild(0);
 			Toast.makeText(activity, "SDK init Success", 1000).show();
 		} else {
 			activity.finish();

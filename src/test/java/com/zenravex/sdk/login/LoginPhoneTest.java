@@ -1,0 +1,118 @@
+package com.zenravex.sdk.login;
+
+import static com.zenravex.sdk.login.LoginKit.click;
+import static com.zenravex.sdk.login.LoginKit.shown;
+import static com.zenravex.sdk.login.LoginKit.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zenravex.sdk.AccountsSecurityActivity;
+import com.zenravex.sdk.BindMobilePhoneActivity;
+import com.zenravex.sdk.LoginActivity;
+import com.zenravex.sdk.LoginCallbackInfo;
+import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.ui.BindingMobilePhone;
+import com.zenravex.sdk.ui.BindingMobilePhoneSucc;
+import com.zenravex.sdk.ui.FindPasswordBind;
+import com.zenravex.sdk.ui.FindPasswordUnbind;
+import com.zenravex.sdk.ui.LoginLayout;
+import com.zenravex.sdk.util.GetDataImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Find password (with and without a bound phone) and the bind prompt after login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPhoneTest {
+	private LoginKit kit;
+
+	@Before
+	public void setUp() {
+		kit = new LoginKit();
+	}
+
+	@Test
+	public void findPasswordWithBoundPhone() {
+		String name = kit.savedAccount("secret01");
+		kit.server.account(name).phone = "13800000001";
+		kit.autoLoginOff();
+		LoginActivity a = kit.open();
+		click(shown(a), 102);
+		FindPasswordBind f = (FindPasswordBind) shown(a);
+		click(f, 30001);
+		assertTrue(f.authBtn.getText().toString().endsWith("秒后获取"));
+		f.authEdit.setText(kit.server.codeFor("13800000001"));
+		f.pwsEdit.setText("secret02");
+		click(f, 30002);
+		assertEquals(LoginCallbackInfo.STATUS_SUCCESS, kit.last().statusCode);
+		assertEquals(name, kit.last().userName);
+		assertTrue(a.isFinishing());
+		assertEquals(0, GetDataImpl.getInstance(kit.game).login(name, "secret02", 1).resultCode);
+	}
+
+	@Test
+	public void findPasswordWithoutPhoneShowsSupport() {
+		kit.savedAccount("secret01");
+		kit.autoLoginOff();
+		LoginActivity a = kit.open();
+		waitUntil("base data", () -> ZenraVexAppService.baseData != null);
+		click(shown(a), 102);
+		View v = shown(a);
+		assertTrue(v instanceof FindPasswordUnbind);
+		assertTrue(LoginKit.shows(v, ZenraVexAppService.baseData.gameKFTel));
+		assertTrue(LoginKit.shows(v, ZenraVexAppService.baseData.gameKFQQ));
+		click(v, 20001);
+		assertTrue(shown(a) instanceof LoginLayout);
+		assertTrue(kit.results.isEmpty());
+	}
+
+	@Test
+	public void bindPromptAfterLoginBindsByCode() {
+		String name = kit.savedAccount("secret01");
+		kit.autoLoginOff();
+		LoginActivity a = kit.open();
+		click(shown(a), 101);
+		assertEquals(LoginCallbackInfo.STATUS_SUCCESS, kit.last().statusCode);
+		Intent i = LoginKit.started(BindMobilePhoneActivity.class);
+		assertEquals(3, i.getIntExtra("type", 0));
+		BindMobilePhoneActivity b = Robolectric.buildActivity(BindMobilePhoneActivity.class, i)
+				.setup().get();
+		BindingMobilePhone v = (BindingMobilePhone) shown(b);
+		assertTrue(LoginKit.shows(v, name));
+		v.mPhoneNum.setText("13800000002");
+		click(v, 20001);
+		waitUntil("code sent", () -> kit.server.codeFor("13800000002") != null
+				&& "您的验证码已经发出，请注意查收信息!".equals(ShadowToast.getTextOfLatestToast()));
+		v.mAuthCode.setText(kit.server.codeFor("13800000002"));
+		click(v, 20002);
+		waitUntil("bound", () -> shown(b) instanceof BindingMobilePhoneSucc);
+		assertEquals("13800000002", ZenraVexAppService.mSession.bindMobile);
+		assertEquals("13800000002", kit.server.account(name).phone);
+	}
+
+	@Test
+	public void accountSecurityCodeButtonReturnsAfterCountdown() {
+		kit.savedAccount("secret01");
+		AccountsSecurityActivity s = Robolectric.buildActivity(AccountsSecurityActivity.class).setup().get();
+		View v = shown(s);
+		LoginKit.first(v, EditText.class).setText("13800000006");
+		click(v, 102);
+		waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		LoginKit.idle();
+		Button code = (Button) v.findViewById(102);
+		assertFalse(code.isClickable());
+		LoginKit.idleFor(61000);
+		assertTrue(code.isClickable());
+		assertEquals("获取验证码", code.getText().toString());
+	}
+}
