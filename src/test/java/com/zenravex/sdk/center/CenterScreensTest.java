@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -65,7 +67,7 @@ public class CenterScreensTest {
 	public void centreShowsTheServerMenu() {
 		PersonalcenterActivity centre = kit.openCentre();
 		GridView g = grid(centre);
-		assertEquals(6, g.getAdapter().getCount());
+		assertEquals(7, g.getAdapter().getCount());
 		assertEquals("修改密码", ((Menu) g.getAdapter().getItem(0)).title);
 	}
 
@@ -94,6 +96,10 @@ public class CenterScreensTest {
 		started(NoticeActivity.class);
 		tap(centre, 6);
 		started(SuggestionFeedbackActivity.class);
+		tap(centre, 5);
+		assertEquals("http://m.gameportal.example/sdk/message.html",
+				shadowOf((WebView) shown(centre)).getLastLoadedUrl());
+		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		tap(centre, -1);
 		ChargeWebView page = (ChargeWebView) shown(centre);

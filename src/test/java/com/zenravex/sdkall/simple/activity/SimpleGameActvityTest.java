@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.zenravex.sdk.ChargeActivity;
 import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.PersonalcenterActivity;
+import com.zenravex.sdk.util.TSession;
+import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdkall.ZenraVexManager;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
 import com.zenravex.sdkall.simple.floatwindow.FloatWindowManager;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -58,18 +62,22 @@ public class SimpleGameActvityTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
+		// A fresh phone: the SDK's stores of saved accounts are singletons of the earlier test's app.
+		for (Class<?> c : new Class<?>[] { TSession.class, GetDataImpl.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 		ActivityController<GameActvity> controller = Robolectric.buildActivity(GameActvity.class);
 		activity = controller.get();
 		game = new UcTestKit.Recorder(activity.sdkListener);
 		activity.sdkListener = game;
 		controller.setup();
 		splash = ShadowDialog.getLatestDialog();
-		// The splash stays for its time on the clock, then init goes on.
-		for (int i = 0; i < 200 && !game.calls().contains("onInit 0"); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		game.await("onInit 0");
+		called("onInit 0");
 	}
 
 	@After
@@ -100,27 +108,44 @@ public class SimpleGameActvityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper and its clock (splash, countdowns) until the condition holds. */
+	private static void await(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; !condition.call(); i++) {
+			assertTrue("timed out waiting for " + what, i < 400);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	private void called(final String call) throws Exception {
+		await(call + " in " + game.calls(), new Callable<Boolean>() {
+			public Boolean call() {
+				return game.calls().contains(call);
+			}
+		});
+	}
+
 	private void page(final int child) throws Exception {
-		UcTestKit.await("page " + child, new Callable<Boolean>() {
+		await("page " + child, new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.flipper.getDisplayedChild() == child;
 			}
 		});
 	}
 
-	/** The screen GameActvity started last, created as the system would. */
-	private <T extends Activity> T started(Class<T> type) {
+	/** The screen GameActvity started last. */
+	private Intent started(Class<? extends Activity> type) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertNotNull("no screen started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
 	}
 
 	/** Logs in through the SDK's login screen (guest login, as nothing is saved). */
 	private void login() throws Exception {
 		click("登录游戏");
-		started(LoginActivity.class);
-		game.await("onLogin 0");
+		Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
+		called("onLogin 0");
 		page(1);
 	}
 
@@ -164,7 +189,7 @@ public class SimpleGameActvityTest {
 		page(2);
 		click("玩家升级");
 		final PlatformStandIn p = platform;
-		UcTestKit.await("role info of enter and level up", new Callable<Boolean>() {
+		await("role info of enter and level up", new Callable<Boolean>() {
 			public Boolean call() {
 				return p.requests(5).size() == before + 2;
 			}
@@ -177,12 +202,12 @@ public class SimpleGameActvityTest {
 		useExistingRole();
 		click("确定支付");
 		ActivityController<ChargeActivity> charge = Robolectric.buildActivity(ChargeActivity.class,
-				shadowOf(activity).getNextStartedActivity());
+				started(ChargeActivity.class));
 		assertEquals("1", charge.getIntent().getStringExtra("serverID"));
 		charge.setup();
 		// Closed with no charge: the SDK reports no payment made.
 		charge.pause().stop().destroy();
-		game.await("onPay -36");
+		called("onPay -36");
 	}
 
 	@Test
@@ -201,7 +226,7 @@ public class SimpleGameActvityTest {
 		long t = SystemClock.uptimeMillis();
 		floatWindow.view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 310, 0));
 		floatWindow.view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
-		game.await("onLogout 0");
+		called("onLogout 0");
 		page(0);
 		assertFalse(floatWindow.view.isAttachedToWindow());
 	}
@@ -211,7 +236,7 @@ public class SimpleGameActvityTest {
 		login();
 		useExistingRole();
 		click("注销");
-		game.await("onLogout 0");
+		called("onLogout 0");
 		page(0);
 	}
 
@@ -220,11 +245,11 @@ public class SimpleGameActvityTest {
 		activity.onBackPressed();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		game.await("onExit -37");
+		called("onExit -37");
 		assertFalse(activity.isFinishing());
 		click("退出");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		game.await("onExit 0");
+		called("onExit 0");
 		assertTrue(activity.isFinishing());
 	}
 }
