@@ -38,16 +38,16 @@ public class FloatWindowManager {
 	}
 
 	/**
-	 * After a shown window is removed the singleton and listener are cleared, so the next
-	 * getInstance builds a fresh view.
+	 * Removes a shown window and clears the singleton and listener, so the next getInstance builds
+	 * a fresh view with the listener it is given.
 	 */
 	public void dismiss() {
 		if (shown) {
 			view.remove();
 			shown = false;
-			listener = null;
-			instance = null;
 		}
+		listener = null;
+		instance = null;
 		// Cancels any pending unblock and unblocks touch at once.
 		if (view.isTouchBlocked()) {
 			hideHandler.removeCallbacks(hideRunnable);

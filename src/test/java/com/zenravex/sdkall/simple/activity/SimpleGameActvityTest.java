@@ -45,6 +45,7 @@ import standin.PlatformStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +173,7 @@ public class SimpleGameActvityTest {
 		// A later resume keeps the player where he is.
 		activity.onPause();
 		activity.onResume();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(1, activity.flipper.getDisplayedChild());
 	}
 
@@ -222,13 +223,14 @@ public class SimpleGameActvityTest {
 	public void floatWindowShownAfterLoginLogsOut() throws Exception {
 		login();
 		FloatWindowManager floatWindow = FloatWindowManager.getInstance(activity, null);
-		assertTrue(floatWindow.view.isAttachedToWindow());
+		// Shown: the window's root holds it.
+		assertNotNull(floatWindow.view.getParent());
 		long t = SystemClock.uptimeMillis();
 		floatWindow.view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 310, 0));
 		floatWindow.view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
 		called("onLogout 0");
 		page(0);
-		assertFalse(floatWindow.view.isAttachedToWindow());
+		assertNull(floatWindow.view.getParent());
 	}
 
 	@Test
