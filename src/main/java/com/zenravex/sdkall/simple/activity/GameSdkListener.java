@@ -33,8 +33,8 @@ class GameSdkListener implements OnSDKListener {
 			activity.initViews();
 			// Views exist only after a good init, so UI fields stay null until here.
 			activity.setContentView(activity.flipper);
-			// The login page first, also where the host's flipper does not keep it while pages are
-			// added.
+			// The login page first: a device's flipper already shows it, but a host whose flipper
+			// does not wrap its index while pages are added at 0 (Robolectric's) would show none.
 			activity.flipper.setDisplayedChild(0);
 			Toast.makeText(activity, "SDK init Success", 1000).show();
 		} else {
