@@ -64,13 +64,14 @@ public class Launch {
 		String className = PROGRAMS.containsKey(name) ? PROGRAMS.get(name) : name;
 		Activity activity = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class))
 				.setup().get();
-		// wait for the platform's answer, then give the splash and the channel's init their time
-		long end = System.currentTimeMillis() + 30000;
+		// wait for the platform's answer (the own channel asks none: 5 s), then give the splash and
+		// the channel's init their time
+		long start = System.currentTimeMillis(), end = start + 30000;
 		int after = 0;
 		while (System.currentTimeMillis() < end && after < 40 && !activity.isFinishing()) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
-			if (!StandIns.server().platform().requests(1).isEmpty()) {
+			if (!StandIns.server().platform().requests(1).isEmpty() || System.currentTimeMillis() > start + 5000) {
 				after++;
 			}
 		}
