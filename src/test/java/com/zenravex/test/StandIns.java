@@ -54,7 +54,7 @@ public final class StandIns {
 	}
 
 	/** A connected mobile network whose type name is "MOBILE", so the code uses the proxy. */
-	private static void mobileNetwork() {
+	public static void mobileNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

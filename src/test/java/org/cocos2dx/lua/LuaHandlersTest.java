@@ -1,11 +1,9 @@
 package org.cocos2dx.lua;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.UCGameSDK;
 
-import com.zenravex.sdkall.uc.UcTestKit;
 import com.zenravex.sdkall.uc.activity.SDKDemoActivity;
 import com.zenravex.test.StandIns;
 
@@ -19,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.PlatformStandIn;
 
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.runClockUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The engine's handlers, called through the engine stand-in while a demo game is up and logged in.
@@ -37,9 +37,9 @@ public class LuaHandlersTest {
 	public void loggedIn() throws Exception {
 		StandIns.start();
 		activity = Robolectric.buildActivity(SDKDemoActivity.class).setup().get();
-		UcTestKit.await("init", () -> "初始化成功".equals(status()));
-		UcTestKit.click(activity, 1);
-		UcTestKit.await("login", () -> status().startsWith("LoginCallbackInfo"));
+		runClockUntil("init", () -> "初始化成功".equals(status()));
+		click(activity, 1);
+		runClockUntil("login", () -> status().startsWith("LoginCallbackInfo"));
 		app = new AppInterface(activity);
 	}
 
@@ -54,7 +54,7 @@ public class LuaHandlersTest {
 
 	private String call(String handler, String arg) throws Exception {
 		String back = LuaBridge.call(app, handler, "call", arg, "");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return back;
 	}
 
@@ -77,12 +77,12 @@ public class LuaHandlersTest {
 		assertEquals("", call("SendUserInfo", missing.toString()));
 		call("SendUserInfo", role("0", "3000").toString());
 		call("SendUserInfo", role("3", "3003").toString());
-		UcTestKit.await("level-up role", () -> platform.requests(5).size() >= sent + 1);
+		runClockUntil("level-up role", () -> platform.requests(5).size() >= sent + 1);
 		assertNotEquals("3003", ucRoleId());
 		assertNotEquals("3009", ucRoleId());
 
 		call("SendUserInfo", role("2", "3002").toString());
-		UcTestKit.await("enter role", () -> platform.requests(5).size() >= sent + 2);
+		runClockUntil("enter role", () -> platform.requests(5).size() >= sent + 2);
 		assertEquals("3002", ucRoleId());
 		assertEquals(sent + 2, platform.requests(5).size());
 	}

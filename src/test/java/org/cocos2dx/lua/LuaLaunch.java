@@ -1,23 +1,20 @@
 package org.cocos2dx.lua;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.UCGameSDK;
 
 import com.zenravex.test.Launch;
 import com.zenravex.test.StandIns;
+import com.zenravex.test.TestKit;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command of the engine example: the UC demo game is up and logged in, then the engine
@@ -35,7 +32,7 @@ public class LuaLaunch {
 		Activity game = Launch.launch("uc");
 		TextView status = (TextView) game.findViewById(3);
 		game.findViewById(1).performClick();
-		run(10000, status, "LoginCallbackInfo");
+		TestKit.loopUntil(100, 10000, () -> status.getText().toString().startsWith("LoginCallbackInfo"));
 		System.out.println("game: " + status.getText());
 
 		String role = System.getProperty("role", "{\"sub_type\":\"1\",\"roleName\":\"阿仙奴\",\"roleId\":\"3001\","
@@ -46,9 +43,9 @@ public class LuaLaunch {
 		int userCentre = uc.getUserCenterOpens();
 
 		System.out.println("engine: SendUserInfo " + role + " -> \"" + LuaBridge.call(app, "SendUserInfo", "sendUserInfo", role, "") + "\"");
-		run(3000, null, null);
+		TestKit.loopUntil(100, 3000, () -> false);
 		System.out.println("engine: HandleAgentManager -> \"" + LuaBridge.call(app, "HandleAgentManager", "showUserCenter", "", "") + "\"");
-		run(200, null, null);
+		TestKit.loopUntil(100, 200, () -> false);
 
 		System.out.println("platform: role info requests taken: " + (StandIns.server().platform().requests(5).size() - platformRoles));
 		System.out.println("UC: loginGameRole data: " + uc.getExtendData("loginGameRole"));
@@ -56,15 +53,5 @@ public class LuaLaunch {
 		File png = new File("target/launch-lua.png");
 		Launch.screenshot(png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
-	}
-
-	/** Runs the main looper for up to the given time, or until the view shows the given text. */
-	private static void run(long millis, TextView view, String prefix) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end
-				&& (view == null || !view.getText().toString().startsWith(prefix))) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
 	}
 }

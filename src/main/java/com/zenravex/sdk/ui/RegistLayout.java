@@ -130,6 +130,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		
 		//用户账号，位于 EditText前的图
 		ImageView image_user = new ImageView(mActivity);
+		image_user.setImageDrawable(BitmapCache.getInstance().getDrawable(mActivity, "login_user.png"));
 		
 		LinearLayout.LayoutParams lpimageuser = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -188,6 +189,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		layoutpwd.setOrientation(LinearLayout.HORIZONTAL);
 		
 		ImageView image_key = new ImageView(mActivity);
+		image_key.setImageDrawable(BitmapCache.getInstance().getDrawable(mActivity, "login_key.png"));
 		// lpimageuser is reused from the account row, so both icons share the same 10dp left
 		// margin.
 		layoutpwd.addView(image_key, lpimageuser);

@@ -1,9 +1,9 @@
 package com.zenravex.sdk.center;
 
-import static com.zenravex.sdk.center.CenterKit.click;
-import static com.zenravex.sdk.center.CenterKit.shown;
-import static com.zenravex.sdk.center.CenterKit.started;
-import static com.zenravex.sdk.center.CenterKit.waitUntil;
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.shown;
+import static com.zenravex.test.TestKit.started;
+import static com.zenravex.test.TestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.zenravex.sdk.center;
 
-import static com.zenravex.sdk.center.CenterKit.idle;
-import static com.zenravex.sdk.center.CenterKit.shows;
-import static com.zenravex.sdk.center.CenterKit.started;
+import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.shows;
+import static com.zenravex.test.TestKit.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,6 +53,7 @@ public class CenterFloatTest {
 
 		touch(icon, MotionEvent.ACTION_DOWN);
 		touch(icon, MotionEvent.ACTION_UP);
+		idle();
 		started(PersonalcenterActivity.class);
 
 		// The system runs the polling alarm's service.

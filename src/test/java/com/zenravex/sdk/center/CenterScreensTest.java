@@ -1,15 +1,15 @@
 package com.zenravex.sdk.center;
 
-import static com.zenravex.sdk.center.CenterKit.click;
-import static com.zenravex.sdk.center.CenterKit.edits;
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.edits;
+import static com.zenravex.test.TestKit.first;
 import static com.zenravex.sdk.center.CenterKit.grid;
-import static com.zenravex.sdk.center.CenterKit.idle;
-import static com.zenravex.sdk.center.CenterKit.shown;
-import static com.zenravex.sdk.center.CenterKit.started;
+import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.shown;
+import static com.zenravex.test.TestKit.started;
 import static com.zenravex.sdk.center.CenterKit.tap;
-import static com.zenravex.sdk.center.CenterKit.waitUntil;
+import static com.zenravex.test.TestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,9 +166,9 @@ public class CenterScreensTest {
 		PersonalcenterActivity centre = kit.openCentre();
 		tap(centre, 4);
 		NoticeActivity notices = open(NoticeActivity.class);
-		ExpandableListAdapter list = CenterKit.first(shown(notices), ExpandableListView.class)
+		ExpandableListAdapter list = first(shown(notices), ExpandableListView.class)
 				.getExpandableListAdapter();
-		assertEquals(2, list.getGroupCount());
+		waitUntil("notices", () -> list.getGroupCount() == 2);
 		assertEquals("欢迎来到游戏，祝您游戏愉快！", list.getChild(0, 0));
 	}
 
@@ -184,8 +184,8 @@ public class CenterScreensTest {
 		assertEquals(before, kit.server.suggestions().size());
 		edits(shown(feedback)).get(0).setText("希望多开新服 " + kit.account);
 		click(shown(feedback), 110);
+		waitUntil("suggestion sent", () -> edits(shown(feedback)).get(0).getText().length() == 0);
 		assertTrue(kit.server.suggestions().get(kit.server.suggestions().size() - 1).toString()
 				.contains(kit.account));
-		assertFalse(edits(shown(feedback)).get(0).getText().length() > 0);
 	}
 }

@@ -1,27 +1,27 @@
 package com.zenravex.sdk.charge;
 
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.first;
+import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.runClockUntil;
+import static com.zenravex.test.TestKit.shown;
+import static com.zenravex.test.TestKit.started;
+import static com.zenravex.test.TestKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenravex.sdk.ChargeActivity;
 import com.zenravex.sdk.PaymentCallbackInfo;
-import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdk.dialog.ChargeFinishDialog;
 import com.zenravex.sdk.dialog.MoneyDialog;
@@ -30,16 +30,14 @@ import com.zenravex.sdk.ui.ChargePaymentListLayout;
 import com.zenravex.sdk.ui.ChargeViewCar;
 import com.zenravex.sdk.ui.ChargeViewNoCar;
 import com.zenravex.sdk.ui.ChargeWebView;
-import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.test.StandIns;
+import com.zenravex.test.TestKit;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.SdkStandIn;
 
@@ -76,10 +73,7 @@ public class ChargeScreenTest {
 		server = StandIns.start().sdk();
 		oldOrders = server.orders().keySet();
 		oldReports = server.payResults().size();
-		ReflectionHelpers.setStaticField(ZenraVexSDKManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(GetDataImpl.class, "mInstance", null);
-		ZenraVexAppService.isLogin = false;
-		ZenraVexAppService.mSession = null;
+		TestKit.resetSdkState();
 	}
 
 	@After
@@ -88,83 +82,30 @@ public class ChargeScreenTest {
 			controller.destroy();
 		}
 		// the SDK's singletons hold this test's game activity
-		ReflectionHelpers.setStaticField(ZenraVexSDKManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(GetDataImpl.class, "mInstance", null);
+		TestKit.resetSdkState();
 	}
 
 	/** The game asks for the payment screen (amount 10, free amount); the started screen is run. */
 	private void open() {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				assertEquals(3, msg.what);
-				results.add((PaymentCallbackInfo) msg.obj);
-			}
-		};
+		Handler handler = TestKit.messageHandler(3, obj -> results.add((PaymentCallbackInfo) obj));
 		ZenraVexSDKManager.getInstance(game).showPaymentView("1", "101", "role1", "info", 10, 0,
 				handler, 3, "http://game.example/notify");
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ChargeActivity.class.getName(), started.getComponent().getClassName());
-		controller = Robolectric.buildActivity(ChargeActivity.class, started).setup();
+		controller = Robolectric.buildActivity(ChargeActivity.class, started(ChargeActivity.class)).setup();
 		charge = controller.get();
 	}
 
 	/** Opens the screen and waits for its channel list. */
 	private ChargePaymentListLayout openList() {
 		open();
-		waitUntil("channel list", () -> shown() instanceof ChargePaymentListLayout && find(shown(), "支付宝") != null);
-		return (ChargePaymentListLayout) shown();
-	}
-
-	private View shown() {
-		return ((ViewGroup) charge.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
-	private static void waitUntil(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
-	private static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = find(((ViewGroup) root).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
-	private static <T> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T v = find(((ViewGroup) root).getChildAt(i), type);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
+		runClockUntil("channel list", () -> shown(charge) instanceof ChargePaymentListLayout
+				&& withText(shown(charge), "支付宝") != null);
+		return (ChargePaymentListLayout) shown(charge);
 	}
 
 	/** Taps the grid or list item that shows the text (its row view being the text or holding it). */
 	private static void pick(View root, String text) {
-		View v = find(root, text);
+		View v = withText(root, text);
 		assertNotNull("no item " + text, v);
 		while (!(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
@@ -172,12 +113,7 @@ public class ChargeScreenTest {
 		AdapterView<?> grid = (AdapterView<?>) v.getParent();
 		int position = grid.getPositionForView(v);
 		grid.performItemClick(v, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void click(int id) {
-		shown().findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The order the stand-in made in this test for the payment id (ChargeData keys: d money, e id). */
@@ -193,9 +129,9 @@ public class ChargeScreenTest {
 	/** The card-pay view of the channel "充值卡", with a card type picked and the card filled in. */
 	private ChargeViewCar cardView(String number) {
 		pick(openList(), "充值卡");
-		waitUntil("card types", () -> find(shown(), "移动充值卡") != null);
-		pick(shown(), "移动充值卡");
-		ChargeViewCar car = find(shown(), ChargeViewCar.class);
+		runClockUntil("card types", () -> withText(shown(charge), "移动充值卡") != null);
+		pick(shown(charge), "移动充值卡");
+		ChargeViewCar car = first(shown(charge), ChargeViewCar.class);
 		car.numEdit.setText(number);
 		car.pasEdit.setText("12345678");
 		return car;
@@ -207,44 +143,44 @@ public class ChargeScreenTest {
 		assertEquals(2, list.adapter.getCount());
 		assertEquals("支付宝", list.adapter.payChannelLists.get(0).paymentName);
 		assertTrue(list.adapter.payChannelLists.get(0).isSelect);
-		assertNotNull(find(list, "充值卡"));
-		assertEquals("10", find(list, ChargeViewNoCar.class).editText.getText().toString());
+		assertNotNull(withText(list, "充值卡"));
+		assertEquals("10", first(list, ChargeViewNoCar.class).editText.getText().toString());
 	}
 
 	@Test
 	public void amountPickedFromThePickerIsCharged() {
 		openList();
-		click(30003);
+		click(shown(charge), 30003);
 		MoneyDialog dialog = (MoneyDialog) ShadowDialog.getLatestDialog();
-		waitUntil("amounts", () -> find(dialog.getWindow().getDecorView(), "30元") != null);
+		runClockUntil("amounts", () -> withText(dialog.getWindow().getDecorView(), "30元") != null);
 		pick(dialog.getWindow().getDecorView(), "30元");
-		find(dialog.getWindow().getDecorView(), "完成").performClick();
-		assertEquals("30", find(shown(), ChargeViewNoCar.class).editText.getText().toString());
-		click(30001);
-		waitUntil("order", () -> order(13) != null);
+		withText(dialog.getWindow().getDecorView(), "完成").performClick();
+		assertEquals("30", first(shown(charge), ChargeViewNoCar.class).editText.getText().toString());
+		click(shown(charge), 30001);
+		runClockUntil("order", () -> order(13) != null);
 		assertEquals(3000, order(13).optInt("d"));
 	}
 
 	@Test
 	public void webPayOpensThePageWithTheBridgeAndItsCloseReportsACharge() throws Exception {
 		openList();
-		click(30001);
-		waitUntil("pay page", () -> shown() instanceof ChargeWebView);
+		click(shown(charge), 30001);
+		runClockUntil("pay page", () -> shown(charge) instanceof ChargeWebView);
 		// the highlighted channel (支付宝, 13) is the one charged: its page holds the new order
 		JSONObject order = order(13);
 		assertNotNull(order);
-		String page = shadowOf(((ChargeWebView) shown()).webView.webView).getLastLoadData().data;
+		String page = shadowOf(((ChargeWebView) shown(charge)).webView.webView).getLastLoadData().data;
 		assertTrue(page, page.contains("金额 10 元"));
 		JsBindPhoneInterfaceImpl bridge = (JsBindPhoneInterfaceImpl) shadowOf(
-				((ChargeWebView) shown()).webView.webView).getJavascriptInterface("WebBridgeObject");
+				((ChargeWebView) shown(charge)).webView.webView).getJavascriptInterface("WebBridgeObject");
 		JSONObject data = new JSONObject(new JSONObject(bridge.JSDataToClient(12, 0, 0, "{}")).getString("c"));
 		assertEquals("101", data.getString("a"));
 		assertNotNull(new JSONObject(bridge.JSDataToClient(1, 0, 0, "{}")).getString("c"));
 		bridge.JSDataToClient(3, 0, 0, "{}");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(charge.isFinishing());
 		controller.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, results.size());
 		assertEquals(1, results.get(0).statusCode);
 	}
@@ -253,19 +189,19 @@ public class ChargeScreenTest {
 	public void cardPayRunsToTheFinishDialogAndReportsThePaidCard() {
 		StandIns.server().setPaid(true);
 		cardView("1234567890");
-		click(30002);
-		waitUntil("card order", () -> order(23) != null);
+		click(shown(charge), 30002);
+		runClockUntil("card order", () -> order(23) != null);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ChargeFinishDialog);
 		// the card query (stand-in: paid) goes on, and its result is reported
-		waitUntil("pay result", () -> server.payResults().size() > oldReports);
+		runClockUntil("pay result", () -> server.payResults().size() > oldReports);
 		JSONObject report = server.payResults().get(oldReports);
 		assertEquals(23, report.optInt("a"));
 		assertEquals(1, report.optInt("c"));
 		assertTrue(server.orders().containsKey(report.optString("b")));
-		waitUntil("paid dialog", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+		runClockUntil("paid dialog", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				"充值正在进行中，请稍后在游戏中查看，一般1-10分钟到账。如未到账，请联系客服，祝您游戏愉快！") != null);
 		controller.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, results.get(0).statusCode);
 	}
 
@@ -278,19 +214,19 @@ public class ChargeScreenTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.merchant.demo.broadcast")
 				.addCategory(Intent.CATEGORY_DEFAULT).setPackage(charge.getPackageName())
 				.putExtra("upPay.Rsp", "{\"respCode\":\"0000\",\"Status\":\"02\"}"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ChargeFinishDialog);
-		waitUntil("retried report", () -> server.payResults().size() > oldReports);
+		runClockUntil("retried report", () -> server.payResults().size() > oldReports);
 		assertEquals(1, server.payResults().get(oldReports).optInt("c"));
 	}
 
 	@Test
 	public void closingWithoutPayingTellsTheGameNoCharge() {
 		openList();
-		click(20001);
+		click(shown(charge), 20001);
 		assertTrue(charge.isFinishing());
 		controller.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, results.size());
 		assertEquals(0, results.get(0).statusCode);
 		assertEquals("用户没有充值行为", results.get(0).desc);
@@ -304,21 +240,21 @@ public class ChargeScreenTest {
 		free.close();
 		System.setProperty("http.proxyPort", String.valueOf(dead));
 		open();
-		waitUntil("no channel", () -> charge.isFinishing());
+		runClockUntil("no channel", () -> charge.isFinishing());
 		assertEquals("很抱歉！未能获取到可用的支付通道", ShadowToast.getTextOfLatestToast());
 		controller.destroy();
 		results.clear();
 		StandIns.start();
 
 		ChargePaymentListLayout list = openList();
-		EditText amount = find(list, ChargeViewNoCar.class).editText;
+		EditText amount = first(list, ChargeViewNoCar.class).editText;
 		amount.setText("");
-		click(30001);
+		click(shown(charge), 30001);
 		assertEquals("请正确填写充值金额", ShadowToast.getTextOfLatestToast());
 		controller.destroy();
 
 		cardView("");
-		click(30002);
+		click(shown(charge), 30002);
 		assertEquals("请输入充值卡号", ShadowToast.getTextOfLatestToast());
 		assertNull(order(23));
 	}

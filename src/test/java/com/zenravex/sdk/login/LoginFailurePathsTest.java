@@ -1,8 +1,8 @@
 package com.zenravex.sdk.login;
 
-import static com.zenravex.sdk.login.LoginKit.click;
-import static com.zenravex.sdk.login.LoginKit.shown;
-import static com.zenravex.sdk.login.LoginKit.waitUntil;
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.shown;
+import static com.zenravex.test.TestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -117,7 +117,8 @@ public class LoginFailurePathsTest {
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
 		v.mPhoneNum.setText("13800000005");
 		click(v, 20001);
-		waitUntil("code sent", () -> kit.server.codeFor("13800000005") != null);
+		waitUntil("code sent", () -> kit.server.codeFor("13800000005") != null
+				&& "您的验证码已经发出，请注意查收信息!".equals(ShadowToast.getTextOfLatestToast()));
 		v.mAuthCode.setText(wrong(kit.server.codeFor("13800000005")));
 		click(v, 20002);
 		waitUntil("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

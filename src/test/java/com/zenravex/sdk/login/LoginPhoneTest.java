@@ -1,8 +1,13 @@
 package com.zenravex.sdk.login;
 
-import static com.zenravex.sdk.login.LoginKit.click;
-import static com.zenravex.sdk.login.LoginKit.shown;
-import static com.zenravex.sdk.login.LoginKit.waitUntil;
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.first;
+import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.idleFor;
+import static com.zenravex.test.TestKit.shown;
+import static com.zenravex.test.TestKit.shows;
+import static com.zenravex.test.TestKit.started;
+import static com.zenravex.test.TestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +74,8 @@ public class LoginPhoneTest {
 		click(shown(a), 102);
 		View v = shown(a);
 		assertTrue(v instanceof FindPasswordUnbind);
-		assertTrue(LoginKit.shows(v, ZenraVexAppService.baseData.gameKFTel));
-		assertTrue(LoginKit.shows(v, ZenraVexAppService.baseData.gameKFQQ));
+		assertTrue(shows(v, ZenraVexAppService.baseData.gameKFTel));
+		assertTrue(shows(v, ZenraVexAppService.baseData.gameKFQQ));
 		click(v, 20001);
 		assertTrue(shown(a) instanceof LoginLayout);
 		assertTrue(kit.results.isEmpty());
@@ -83,12 +88,12 @@ public class LoginPhoneTest {
 		LoginActivity a = kit.open();
 		click(shown(a), 101);
 		assertEquals(LoginCallbackInfo.STATUS_SUCCESS, kit.last().statusCode);
-		Intent i = LoginKit.started(BindMobilePhoneActivity.class);
+		Intent i = started(BindMobilePhoneActivity.class);
 		assertEquals(3, i.getIntExtra("type", 0));
 		BindMobilePhoneActivity b = Robolectric.buildActivity(BindMobilePhoneActivity.class, i)
 				.setup().get();
 		BindingMobilePhone v = (BindingMobilePhone) shown(b);
-		assertTrue(LoginKit.shows(v, name));
+		assertTrue(shows(v, name));
 		v.mPhoneNum.setText("13800000002");
 		click(v, 20001);
 		waitUntil("code sent", () -> kit.server.codeFor("13800000002") != null
@@ -105,13 +110,13 @@ public class LoginPhoneTest {
 		kit.savedAccount("secret01");
 		AccountsSecurityActivity s = Robolectric.buildActivity(AccountsSecurityActivity.class).setup().get();
 		View v = shown(s);
-		LoginKit.first(v, EditText.class).setText("13800000006");
+		first(v, EditText.class).setText("13800000006");
 		click(v, 102);
 		waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-		LoginKit.idle();
+		idle();
 		Button code = (Button) v.findViewById(102);
 		assertFalse(code.isClickable());
-		LoginKit.idleFor(61000);
+		idleFor(61000);
 		assertTrue(code.isClickable());
 		assertEquals("获取验证码", code.getText().toString());
 	}

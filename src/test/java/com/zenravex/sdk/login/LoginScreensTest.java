@@ -1,8 +1,9 @@
 package com.zenravex.sdk.login;
 
-import static com.zenravex.sdk.login.LoginKit.click;
-import static com.zenravex.sdk.login.LoginKit.idleFor;
-import static com.zenravex.sdk.login.LoginKit.shown;
+import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.idleFor;
+import static com.zenravex.test.TestKit.shown;
+import static com.zenravex.test.TestKit.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,7 +113,7 @@ public class LoginScreensTest {
 		LoginActivity first = kit.open();
 		// The login notice comes first and holds the automatic login back.
 		Dialog notice = ShadowDialog.getLatestDialog();
-		assertTrue(LoginKit.shows(notice.getWindow().getDecorView(), "欢迎来到游戏"));
+		assertTrue(shows(notice.getWindow().getDecorView(), "欢迎来到游戏"));
 		assertEquals("欢迎来到游戏，祝您游戏愉快！", ZenraVexAppService.notice.content);
 		idleFor(5000);
 		assertTrue(kit.results.isEmpty());
@@ -121,7 +122,7 @@ public class LoginScreensTest {
 		LoginActivity a = kit.reopen(first);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof AutoLoginDialog && d.isShowing());
-		assertTrue(LoginKit.shows(d.getWindow().getDecorView(), p01));
+		assertTrue(shows(d.getWindow().getDecorView(), p01));
 		idleFor(1500);
 		assertTrue(kit.results.isEmpty());
 		idleFor(600);

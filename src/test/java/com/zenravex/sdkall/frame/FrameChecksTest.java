@@ -38,7 +38,7 @@ public class FrameChecksTest {
 		IXXwanSdkAllManager.sdkReuqest = channel;
 		SDKInitInfo info = new SDKInitInfo();
 		info.setmCtx(activity);
-		IXXwanSdkAllManager.sdkInit(info, channel);
+		IXXwanSdkAllManager.sdkInit(info, channel.game);
 		return channel;
 	}
 
@@ -50,7 +50,7 @@ public class FrameChecksTest {
 
 	@Test
 	public void platformIdZeroEndsInitWithMinus10() {
-		assertEquals(Arrays.asList("init -10"), init(0).events);
+		assertEquals(Arrays.asList("onInit -10"), init(0).game.calls());
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class FrameChecksTest {
 		FrameTestChannel channel = new FrameTestChannel(activity, 5);
 		channel.splashEnabled = false; // xx_splash=false: no splash dialog takes the loading one down
 		init(channel);
-		assertEquals(Arrays.asList("init -11"), channel.events);
+		assertEquals(Arrays.asList("onInit -11"), channel.game.calls());
 		assertFalse(channel.loadingDialog.isShowing());
 	}
 
@@ -80,7 +80,7 @@ public class FrameChecksTest {
 	public void loginBeforeTargetInitGivesMinus21() {
 		FrameTestChannel channel = init(0);
 		IXXwanSdkAllManager.getInstance().sdkLogin();
-		assertEquals(Arrays.asList("init -10", "login -21"), channel.events);
+		assertEquals(Arrays.asList("onInit -10", "onLogin -21"), channel.game.calls());
 	}
 
 	@Test
@@ -95,6 +95,6 @@ public class FrameChecksTest {
 		IXXwanSdkAllManager.getInstance().sdkPay(pay);
 		pay.setNoticeUrl("http://pay.example/notify");
 		IXXwanSdkAllManager.getInstance().sdkPay(pay);
-		assertEquals(Arrays.asList("init -10", "pay -31", "pay -32", "pay -33"), channel.events);
+		assertEquals(Arrays.asList("onInit -10", "onPay -31", "onPay -32", "onPay -33"), channel.game.calls());
 	}
 }

@@ -4,20 +4,17 @@ import android.app.Activity;
 
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
-import com.zenravex.sdkall.frame.listener.OnSDKListener;
 import com.zenravex.sdkall.frame.listener.SDKCallbackListener;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.zenravex.test.TestKit;
 
 /**
- * Test channel with a chosen platform id and a target SDK that does nothing; it records what the
- * framework reports to the game.
+ * Test channel with a chosen platform id and a target SDK that does nothing; its game records what
+ * the framework reports.
  */
-class FrameTestChannel extends SdkRequestBase implements OnSDKListener {
+class FrameTestChannel extends SdkRequestBase {
 
 	final int platformId;
-	final List<String> events = new ArrayList<String>();
+	final TestKit.ListenerRecorder game = new TestKit.ListenerRecorder(null);
 
 	FrameTestChannel(Activity activity, int platformId) {
 		super(activity);
@@ -34,10 +31,4 @@ class FrameTestChannel extends SdkRequestBase implements OnSDKListener {
 	@Override public void doPay(SDKPaymentInfo p, PlatformInfo o, SDKCallbackListener l) { }
 	@Override public void onActivityResumed(Activity activity) { }
 	@Override public void onActivityPaused(Activity activity) { }
-
-	@Override public void onInit(int code) { events.add("init " + code); }
-	@Override public void onLogin(Object obj, int code) { events.add("login " + code); }
-	@Override public void onLogout(int code) { events.add("logout " + code); }
-	@Override public void onPay(int code) { events.add("pay " + code); }
-	@Override public void onExit(int code) { events.add("exit " + code); }
 }

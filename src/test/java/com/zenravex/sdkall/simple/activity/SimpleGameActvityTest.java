@@ -1,29 +1,21 @@
 package com.zenravex.sdkall.simple.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenravex.sdk.ChargeActivity;
 import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.PersonalcenterActivity;
-import com.zenravex.sdk.util.TSession;
-import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdkall.ZenraVexManager;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
 import com.zenravex.sdkall.simple.floatwindow.FloatWindowManager;
 import com.zenravex.sdkall.simple.splash.SplashChannel;
-import com.zenravex.sdkall.uc.UcTestKit;
 import com.zenravex.test.StandIns;
+import com.zenravex.test.TestKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,19 +27,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import standin.PlatformStandIn;
 
+import static com.zenravex.test.TestKit.channel;
+import static com.zenravex.test.TestKit.clickText;
+import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.idleFor;
+import static com.zenravex.test.TestKit.runClockUntil;
+import static com.zenravex.test.TestKit.started;
+import static com.zenravex.test.TestKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GameActvity on the SDK's own channel (SplashChannel), started through the manifest and
@@ -57,111 +50,55 @@ import static org.robolectric.Shadows.shadowOf;
 public class SimpleGameActvityTest {
 
 	private GameActvity activity;
-	private UcTestKit.Recorder game;
+	private TestKit.ListenerRecorder game;
 	private Dialog splash;
 
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
 		// A fresh phone: the SDK's stores of saved accounts are singletons of the earlier test's app.
-		for (Class<?> c : new Class<?>[] { TSession.class, GetDataImpl.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		TestKit.resetSdkState();
 		ActivityController<GameActvity> controller = Robolectric.buildActivity(GameActvity.class);
 		activity = controller.get();
-		game = new UcTestKit.Recorder(activity.sdkListener);
+		game = new TestKit.ListenerRecorder(activity.sdkListener);
 		activity.sdkListener = game;
 		controller.setup();
 		splash = ShadowDialog.getLatestDialog();
-		called("onInit 0");
+		game.await("onInit 0");
 	}
 
 	@After
 	public void destroy() {
-		if (UcTestKit.channel() != null) {
+		if (channel() != null) {
 			ZenraVexManager.getInstance().sdkDestroy();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 	}
 
-	private View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
-	private void click(String text) {
-		find(activity.flipper, text).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper and its clock (splash, countdowns) until the condition holds. */
-	private static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; !condition.call(); i++) {
-			assertTrue("timed out waiting for " + what, i < 400);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
-	private void called(final String call) throws Exception {
-		await(call + " in " + game.calls(), new Callable<Boolean>() {
-			public Boolean call() {
-				return game.calls().contains(call);
-			}
-		});
-	}
-
-	private void page(final int child) throws Exception {
-		await("page " + child, new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.flipper.getDisplayedChild() == child;
-			}
-		});
-	}
-
-	/** The screen GameActvity started last. */
-	private Intent started(Class<? extends Activity> type) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertNotNull("no screen started", intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
+	private void page(int child) {
+		runClockUntil("page " + child, () -> activity.flipper.getDisplayedChild() == child);
 	}
 
 	/** Logs in through the SDK's login screen (guest login, as nothing is saved). */
-	private void login() throws Exception {
-		click("登录游戏");
+	private void login() {
+		clickText(activity.flipper, "登录游戏");
 		Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
-		called("onLogin 0");
+		game.await("onLogin 0");
 		page(1);
 	}
 
-	private void useExistingRole() throws Exception {
-		click("使用已有角色进入游戏");
+	private void useExistingRole() {
+		clickText(activity.flipper, "使用已有角色进入游戏");
 		page(2);
 	}
 
 	@Test
 	public void initShowsTheSplashThenTheLoginPage() {
-		assertTrue(UcTestKit.channel() instanceof SplashChannel);
+		assertTrue(channel() instanceof SplashChannel);
 		assertTrue(String.valueOf(splash), splash instanceof SplashDialog);
 		assertFalse(splash.isShowing());
 		assertEquals(0, activity.flipper.getDisplayedChild());
-		assertNotNull(find(activity.flipper, "登录游戏"));
+		assertNotNull(withText(activity.flipper, "登录游戏"));
 	}
 
 	@Test
@@ -173,7 +110,7 @@ public class SimpleGameActvityTest {
 		// A later resume keeps the player where he is.
 		activity.onPause();
 		activity.onResume();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idleFor(5000);
 		assertEquals(1, activity.flipper.getDisplayedChild());
 	}
 
@@ -186,36 +123,31 @@ public class SimpleGameActvityTest {
 		for (int i = 0; i < values.length; i += 2) {
 			((EditText) activity.flipper.findViewWithTag(values[i])).setText(values[i + 1]);
 		}
-		click("创建角色进入游戏");
+		clickText(activity.flipper, "创建角色进入游戏");
 		page(2);
-		click("玩家升级");
-		final PlatformStandIn p = platform;
-		await("role info of enter and level up", new Callable<Boolean>() {
-			public Boolean call() {
-				return p.requests(5).size() == before + 2;
-			}
-		});
+		clickText(activity.flipper, "玩家升级");
+		runClockUntil("role info of enter and level up", () -> platform.requests(5).size() == before + 2);
 	}
 
 	@Test
 	public void payOpensTheSdkPaymentScreenAndItsResultReachesOnPay() throws Exception {
 		login();
 		useExistingRole();
-		click("确定支付");
+		clickText(activity.flipper, "确定支付");
 		ActivityController<ChargeActivity> charge = Robolectric.buildActivity(ChargeActivity.class,
 				started(ChargeActivity.class));
 		assertEquals("1", charge.getIntent().getStringExtra("serverID"));
 		charge.setup();
 		// Closed with no charge: the SDK reports no payment made.
 		charge.pause().stop().destroy();
-		called("onPay -36");
+		game.await("onPay -36");
 	}
 
 	@Test
 	public void userCentreOpensThePersonalCentre() throws Exception {
 		login();
 		useExistingRole();
-		click("UserCenter");
+		clickText(activity.flipper, "UserCenter");
 		started(PersonalcenterActivity.class);
 	}
 
@@ -228,7 +160,7 @@ public class SimpleGameActvityTest {
 		long t = SystemClock.uptimeMillis();
 		floatWindow.view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 310, 0));
 		floatWindow.view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
-		called("onLogout 0");
+		game.await("onLogout 0");
 		page(0);
 		assertNull(floatWindow.view.getParent());
 	}
@@ -237,8 +169,8 @@ public class SimpleGameActvityTest {
 	public void logoutReturnsToTheLoginPage() throws Exception {
 		login();
 		useExistingRole();
-		click("注销");
-		called("onLogout 0");
+		clickText(activity.flipper, "注销");
+		game.await("onLogout 0");
 		page(0);
 	}
 
@@ -247,11 +179,11 @@ public class SimpleGameActvityTest {
 		activity.onBackPressed();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		called("onExit -37");
+		game.await("onExit -37");
 		assertFalse(activity.isFinishing());
-		click("退出");
+		clickText(activity.flipper, "退出");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		called("onExit 0");
+		game.await("onExit 0");
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -8,7 +8,7 @@ import cn.uc.gamesdk.info.PaymentInfo;
 import com.zenravex.sdkall.ZenraVexManager;
 import com.zenravex.sdkall.frame.SdkRequestBase;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
-import com.zenravex.sdkall.uc.UcTestKit;
+import com.zenravex.test.TestKit;
 import com.zenravex.sdkall.uc.callback.UcChannel;
 import com.zenravex.test.StandIns;
 
@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.zenravex.test.TestKit.channel;
+import static com.zenravex.test.TestKit.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,14 +38,14 @@ public class UcDemoActivityTest {
 
 	private final UCGameSDK uc = UCGameSDK.defaultSDK();
 	private SDKDemoActivity activity;
-	private UcTestKit.Recorder game;
+	private TestKit.ListenerRecorder game;
 
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
 		ActivityController<SDKDemoActivity> controller = Robolectric.buildActivity(SDKDemoActivity.class);
 		activity = controller.get();
-		game = new UcTestKit.Recorder(activity.sdkListener);
+		game = new TestKit.ListenerRecorder(activity.sdkListener);
 		activity.sdkListener = game;
 		controller.setup();
 		game.await("onInit 0");
@@ -57,14 +59,14 @@ public class UcDemoActivityTest {
 	}
 
 	private void login() throws Exception {
-		UcTestKit.click(activity, 1);
+		click(activity, 1);
 		game.await("onLogin 0");
 	}
 
 	@Test
 	public void initShowsSuccessOnTheUcChannel() {
 		assertEquals("初始化成功", activity.statusView.getText().toString());
-		assertTrue(UcTestKit.channel() instanceof UcChannel);
+		assertTrue(channel() instanceof UcChannel);
 	}
 
 	@Test
@@ -78,7 +80,7 @@ public class UcDemoActivityTest {
 	@Test
 	public void closedLoginScreenFailsTheLogin() throws Exception {
 		uc.closeLoginNext();
-		UcTestKit.click(activity, 1);
+		click(activity, 1);
 		game.await("onLogin -26");
 		assertEquals("初始化成功", activity.statusView.getText().toString());
 	}
@@ -102,7 +104,7 @@ public class UcDemoActivityTest {
 	@Test
 	public void fixedPayClosedUnpaidFails() throws Exception {
 		login();
-		UcTestKit.click(activity, 4);
+		click(activity, 4);
 		game.await("onPay -36");
 		assertEquals("支付失败或者退出支付页面", activity.payResultView.getText().toString());
 		PaymentInfo asked = uc.getPaymentInfo();
@@ -116,7 +118,7 @@ public class UcDemoActivityTest {
 		login();
 		((RadioButton) activity.findViewById(10)).setChecked(true);
 		uc.payNext();
-		UcTestKit.click(activity, 4);
+		click(activity, 4);
 		game.await("onPay 0");
 		assertEquals("支付流程完成", activity.payResultView.getText().toString());
 		assertEquals(0f, uc.getPaymentInfo().getAmount(), 0f);
@@ -125,40 +127,40 @@ public class UcDemoActivityTest {
 	@Test
 	public void userCenterOpens() throws Exception {
 		int before = uc.getUserCenterOpens();
-		UcTestKit.click(activity, 2);
+		click(activity, 2);
 		assertEquals(before + 1, uc.getUserCenterOpens());
 	}
 
 	@Test
 	public void logoutShowsIt() throws Exception {
 		login();
-		UcTestKit.click(activity, 7);
+		click(activity, 7);
 		game.await("onLogout 0");
 		assertEquals("注销成功", activity.statusView.getText().toString());
 	}
 
 	@Test
 	public void exitConfirmedFinishes() throws Exception {
-		UcTestKit.click(activity, 6);
+		click(activity, 6);
 		game.await("onExit 0");
 		assertTrue(activity.isFinishing());
-		assertNull(UcTestKit.channel());
+		assertNull(channel());
 	}
 
 	@Test
 	public void exitCancelledKeepsPlaying() throws Exception {
 		uc.cancelExitNext();
-		UcTestKit.click(activity, 6);
+		click(activity, 6);
 		game.await("onExit -37");
 		assertFalse(activity.isFinishing());
 	}
 
 	@Test
 	public void backDestroysTheSdk() {
-		SdkRequestBase channel = (SdkRequestBase) UcTestKit.channel();
+		SdkRequestBase channel = (SdkRequestBase) channel();
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		assertNull(UcTestKit.channel());
+		assertNull(channel());
 		assertNull(channel.sdkListener);
 	}
 }
