@@ -1,12 +1,13 @@
 /*
  * Stand-in for the outside HTTP servers the code names, which can't be had here: the SDK's
- * sdkInterface, payInterface and ggInterface hosts, the IM address look-up, the card-pay query and
- * the platform's sdkInterface. One plain HTTP server on 127.0.0.1 that the app reaches as its
- * proxy (http.proxyHost/http.proxyPort); it dispatches on host, path and requestId. Bodies are
- * read and written with the project's own com.zenravex.encrypt.Encrypt2 (gzip of the encoded
- * JSON, key "2" for the SDK hosts, "1" for the platform); the card-pay query (https, which the
- * app's HTTP client hands to the proxy as a plain GET) is answered in plain text. The SDK requests
- * are answered by SdkStandIn, the platform's by PlatformStandIn; state is kept in memory.
+ * sdkInterface, payInterface and ggInterface hosts, the IM address look-up, the card-pay query,
+ * the menu icons (the PNGs of menu/ beside the data file) and the platform's sdkInterface. One
+ * plain HTTP server on 127.0.0.1 that the app reaches as its proxy (http.proxyHost/
+ * http.proxyPort); it dispatches on host, path and requestId. Bodies are read and written with
+ * the project's own com.zenravex.encrypt.Encrypt2 (gzip of the encoded JSON, key "2" for the SDK
+ * hosts, "1" for the platform); the card-pay query (https, which the app's HTTP client hands to
+ * the proxy as a plain GET) is answered in plain text. The SDK requests are answered by
+ * SdkStandIn, the platform's by PlatformStandIn; state is kept in memory.
  * Run as a program: it also starts the chat stand-in (ChatStandIn) and prints both ports.
  */
 package standin;
@@ -23,6 +24,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -149,6 +151,10 @@ public class StandInServer {
 		if ("GET".equals(method) && "www.yeepay.com".equals(host)
 				&& "/app-merchant-proxy/command.action".equals(path)) {
 			return sdk.cardPayQuery(query).getBytes(StandardCharsets.UTF_8);
+		}
+		if ("GET".equals(method) && "img.gameportal.example".equals(host)) {
+			File icon = new File(new File(SdkStandIn.DATA_FILE).getParentFile(), path);
+			return icon.isFile() ? Files.readAllBytes(icon.toPath()) : null;
 		}
 		if (!"POST".equals(method)) {
 			return null;
