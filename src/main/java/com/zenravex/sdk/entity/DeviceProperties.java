@@ -6,10 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -17,6 +13,7 @@ import android.util.DisplayMetrics;
 
 import com.zenravex.sdk.interfaces.JsonParseInterface;
 import com.zenravex.sdk.util.Logger;
+import com.zenravex.sdk.util.NetworkImpl;
 import com.zenravex.sdk.util.Utils;
 
 import org.json.JSONException;
@@ -82,16 +79,8 @@ public class DeviceProperties extends JsonParseInterface {
 				e.printStackTrace();
 		}
 
-		WifiManager wifi = (WifiManager) context.getApplicationContext()
-				.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo wifiInfo = (wifi == null) ? null : wifi.getConnectionInfo();
-		if (wifiInfo != null && wifiInfo.getMacAddress() != null) {
-			phoneMac = wifiInfo.getMacAddress();
-		}
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = (cm == null) ? null : cm.getActiveNetworkInfo();
-		networkInfo = (info == null) ? null : info.getTypeName();
+		phoneMac = NetworkImpl.getMacAddress(context);
+		networkInfo = NetworkImpl.getNetworkTypeName(context);
 		if (networkInfo == null) {
 			networkInfo = "unknown";
 		}

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -143,11 +142,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(DouwanSdkReceiver.ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
-			mActivity.registerReceiver(smsSentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mActivity.registerReceiver(smsSentReceiver, intentFilter);
-		}
+		Utils.registerReceiver(mActivity, smsSentReceiver, intentFilter);
 
 		initPayecoPayBroadcastReceiver();
 		registerPayecoPayBroadcastReceiver();
@@ -929,11 +924,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BROADCAST_PAY_END);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		if (Build.VERSION.SDK_INT >= 33) {
-			mActivity.registerReceiver(payecoPayBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mActivity.registerReceiver(payecoPayBroadcastReceiver, filter);
-		}
+		Utils.registerReceiver(mActivity, payecoPayBroadcastReceiver, filter);
 	}
 
 	private void unRegisterPayecoPayBroadcastReceiver() {

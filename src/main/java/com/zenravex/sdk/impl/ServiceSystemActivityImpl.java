@@ -196,11 +196,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener, IActivit
 		intentFilter.addAction(MSG_ACTION);
 		intentFilter.addAction(ALARM_ACTION);
 		msgReceiver = new MsgBroadcastReceiver();
-		if (Build.VERSION.SDK_INT >= 33) {
-			mActivity.registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mActivity.registerReceiver(msgReceiver, intentFilter);
-		}
+		Utils.registerReceiver(mActivity, msgReceiver, intentFilter);
 
 		if (!NetworkImpl.isNetworkConnected(mActivity)) {
 			Toast.makeText(mActivity, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class BitmapCache {
 		return stateList(pressed, normal);
 	}
 
-	private static StateListDrawable stateList(Drawable pressed, Drawable normal) {
+	static StateListDrawable stateList(Drawable pressed, Drawable normal) {
 		StateListDrawable sld = new StateListDrawable();
 		sld.addState(new int[] { android.R.attr.state_pressed }, pressed);
 		sld.addState(new int[] {}, normal);

@@ -1,11 +1,13 @@
 package com.zenravex.sdk.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.text.Editable;
@@ -131,11 +133,8 @@ public class Utils {
 
 	/** assets 下两张图组成的按下/常态背景 */
 	public static Drawable getStateListDrawable(Context context, String pressed, String normal) {
-		StateListDrawable sld = new StateListDrawable();
-		sld.addState(new int[] { android.R.attr.state_pressed },
-				BitmapCache.getInstance().getDrawable(context, pressed));
-		sld.addState(new int[] {}, BitmapCache.getInstance().getDrawable(context, normal));
-		return sld;
+		return BitmapCache.stateList(BitmapCache.getInstance().getDrawable(context, pressed),
+				BitmapCache.getInstance().getDrawable(context, normal));
 	}
 
 	/** 把帐号和密码备份到SD卡 */
@@ -233,6 +232,16 @@ public class Utils {
 		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		return String.valueOf(String.valueOf(androidId).hashCode() & 0x7fffffff);
+	}
+
+	/** 注册应用内广播接收器(SDK 33 起须声明不导出) */
+	public static void registerReceiver(Context context, BroadcastReceiver receiver,
+			IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 	}
 
 	/** 在后台线程上报用户行为 */

@@ -18,7 +18,6 @@ class SplashDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         Log2.log("spalshListener----------onDismiss");
         sdk.splashShowing = false;
-        sdk.splashStarted = true;
         if (!sdk.splashEnabled) {
             return;
         } else {

@@ -3,14 +3,15 @@ package com.zenravex.sdkall.frame.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenravex.sdk.util.SharedPreferencesUtils;
+
 /**
  * SharedPreferences 写入
  */
 public class PreferenceUtil {
 
 	public static void putString(Context context, String file, String key, String value) {
-		SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
-		sp.edit().putString(key, value).commit();
+		SharedPreferencesUtils.setString(context, file, key, value);
 	}
 
 	public static void putInt(Context context, String file, String key, int value) {
