@@ -38,13 +38,11 @@ public class ChatStandIn {
 		try {
 			final ChatStandIn chat = new ChatStandIn(new ServerSocket(port, 50,
 					InetAddress.getByName("127.0.0.1")));
-			Thread t = new Thread(new Runnable() {
-				public void run() {
-					chat.acceptLoop();
+			StandInServer.acceptEach(chat.serverSocket, "standin-chat", new StandInServer.Connection() {
+				public void handle(Socket s) {
+					chat.talk(s);
 				}
-			}, "standin-chat");
-			t.setDaemon(true);
-			t.start();
+			});
 			return chat;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -58,23 +56,6 @@ public class ChatStandIn {
 	/** The texts the users sent, oldest first. */
 	public synchronized List<String> texts() {
 		return new ArrayList<String>(texts);
-	}
-
-	private void acceptLoop() {
-		while (!serverSocket.isClosed()) {
-			try {
-				final Socket s = serverSocket.accept();
-				Thread t = new Thread(new Runnable() {
-					public void run() {
-						talk(s);
-					}
-				}, "standin-chat-conn");
-				t.setDaemon(true);
-				t.start();
-			} catch (IOException e) {
-				return;
-			}
-		}
 	}
 
 	private void talk(Socket s) {

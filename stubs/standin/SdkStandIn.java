@@ -9,10 +9,11 @@
  */
 package standin;
 
+import com.zenravex.sdk.util.Utils;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class SdkStandIn {
 		Account a = new Account();
 		a.name = "guest" + nextUserId;
 		String password = token().substring(0, 8);
-		a.passwordDigest = md5(password);
+		a.passwordDigest = Utils.md5Encode(password);
 		addAccount(a);
 		JSONObject s = sessionJson(a);
 		s.put("c", password);
@@ -375,15 +376,6 @@ public class SdkStandIn {
 			}
 		}
 		return null;
-	}
-
-	static String md5(String s) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-		StringBuilder sb = new StringBuilder();
-		for (byte b : d) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
 	}
 
 	private JSONObject data() throws Exception {

@@ -13,7 +13,9 @@
 package standin;
 
 import com.zenravex.encrypt.Encrypt2;
+import com.zenravex.sdk.util.GetDataImpl;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
 
 public class StandInServer {
 
@@ -45,13 +46,11 @@ public class StandInServer {
 		try {
 			ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 			final StandInServer server = new StandInServer(ss, new SdkStandIn(chatHost, chatPort));
-			Thread t = new Thread(new Runnable() {
-				public void run() {
-					server.acceptLoop();
+			acceptEach(ss, "standin-http", new Connection() {
+				public void handle(Socket s) {
+					server.serve(s);
 				}
-			}, "standin-http");
-			t.setDaemon(true);
-			t.start();
+			});
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -77,21 +76,36 @@ public class StandInServer {
 		sdk.setPaid(paid);
 	}
 
-	private void acceptLoop() {
-		while (!serverSocket.isClosed()) {
-			try {
-				final Socket s = serverSocket.accept();
-				Thread t = new Thread(new Runnable() {
-					public void run() {
-						serve(s);
+	/** What a stand-in does with one accepted connection. */
+	interface Connection {
+		void handle(Socket s);
+	}
+
+	/** Accepts on a daemon thread of its own and hands each connection to a daemon thread. */
+	static void acceptEach(final ServerSocket serverSocket, final String name,
+			final Connection connection) {
+		daemon(name, new Runnable() {
+			public void run() {
+				while (!serverSocket.isClosed()) {
+					try {
+						final Socket s = serverSocket.accept();
+						daemon(name + "-conn", new Runnable() {
+							public void run() {
+								connection.handle(s);
+							}
+						});
+					} catch (IOException e) {
+						return;
 					}
-				}, "standin-http-conn");
-				t.setDaemon(true);
-				t.start();
-			} catch (IOException e) {
-				return;
+				}
 			}
-		}
+		});
+	}
+
+	private static void daemon(String name, Runnable r) {
+		Thread t = new Thread(r, name);
+		t.setDaemon(true);
+		t.start();
 	}
 
 	private void serve(Socket s) {
@@ -192,14 +206,8 @@ public class StandInServer {
 		if (body.length == 0) {
 			return null;
 		}
-		GZIPInputStream gz = new GZIPInputStream(new java.io.ByteArrayInputStream(body));
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int n;
-		while ((n = gz.read(buf)) > 0) {
-			bytes.write(buf, 0, n);
-		}
-		return Encrypt2.decode(new String(bytes.toByteArray(), StandardCharsets.UTF_8), key);
+		byte[] text = GetDataImpl.unzip(new ByteArrayInputStream(body));
+		return Encrypt2.decode(new String(text, StandardCharsets.UTF_8), key);
 	}
 
 	/** Reply body: the same encoding the code reads back (gunzip, then Encrypt2.decode). */
