@@ -39,10 +39,6 @@ public class UCGameSDK {
 	private static UCGameSDK sdk;
 
 	private boolean initialized;
-	private GameParamInfo gameParamInfo;
-	private UCCallbackListener logoutListener;
-	private UCLoginFaceType loginFaceType;
-	private UCOrientation orientation;
 	private String sid;
 	private boolean closeLoginNext;
 	private boolean cancelExitNext;
@@ -51,8 +47,6 @@ public class UCGameSDK {
 	private PaymentInfo paymentInfo;
 	private int userCenterOpens;
 	private final Map<String, JSONObject> extendData = new HashMap<String, JSONObject>();
-	private boolean floatButtonCreated;
-	private boolean floatButtonShown;
 
 	public static synchronized UCGameSDK defaultSDK() {
 		if (sdk == null) {
@@ -66,15 +60,12 @@ public class UCGameSDK {
 		if (listener == null) {
 			throw new UCCallbackListenerNullException();
 		}
-		logoutListener = listener;
 	}
 
 	public void setLoginUISwitch(UCLoginFaceType type) {
-		loginFaceType = type;
 	}
 
 	public void setOrientation(UCOrientation orientation) {
-		this.orientation = orientation;
 	}
 
 	public void initSDK(Activity activity, UCLogLevel level, boolean enablePayHistory,
@@ -82,7 +73,6 @@ public class UCGameSDK {
 		if (listener == null) {
 			throw new UCCallbackListenerNullException();
 		}
-		gameParamInfo = info;
 		initialized = true;
 		listener.callback(SUCCESS, "初始化成功");
 	}
@@ -200,17 +190,13 @@ public class UCGameSDK {
 		if (activity == null) {
 			throw new UCFloatButtonCreateException("no activity");
 		}
-		floatButtonCreated = true;
 		listener.callback(SUCCESS, "创建悬浮按钮成功");
 	}
 
 	public void showFloatButton(Activity activity, double x, double y, boolean visible)
 			throws UCCallbackListenerNullException {
-		floatButtonShown = floatButtonCreated && visible;
 	}
 
 	public void destoryFloatButton(Activity activity) {
-		floatButtonCreated = false;
-		floatButtonShown = false;
 	}
 }

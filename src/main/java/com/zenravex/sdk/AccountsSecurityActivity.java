@@ -30,36 +30,6 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 		}
 	}
 	
-	/** The server's answer for the click on mReplyView, while that click is repeated. */
-	private String mReply;
-	private View mReplyView;
-
-	/**
-	 * The request runs off the UI thread; its answer then repeats the same click on the UI
-	 * thread, where this returns true and the answer waits in mReply.
-	 */
-	private boolean replied(final View v, final int requestId, final BindCheckPojo bindPojo) {
-		if (mReplyView == v) {
-			return true;
-		}
-		new Thread() {
-			@Override
-			public void run() {
-				final String reply = GetDataImpl.getInstance(AccountsSecurityActivity.this).getMobilePhoneMSMS(requestId, bindPojo);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						mReply = reply;
-						mReplyView = v;
-						onClick(v);
-						mReplyView = null;
-					}
-				});
-			}
-		}.start();
-		return false;
-	}
-
 	private int reclen=0;
 	private int state = 0;
 	@Override
@@ -78,8 +48,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 			BindCheckPojo bindPojo=new BindCheckPojo();
 			bindPojo.tel=bindView.getPhoneNum();
 			bindPojo.noteVCtype=1;
-			if(!replied(v,9,bindPojo)) break;
-			String dataTest=mReply;
+			String dataTest=GetDataImpl.getInstance(this).getMobilePhoneMSMS(9,bindPojo);
 			try {
 				JSONObject json=new JSONObject(dataTest);
 				JSONObject r=json.getJSONObject("d");
@@ -101,8 +70,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 			bindPojo.tel=bindView.getPhoneNum();
 			bindPojo.noteVCcode=bindView.getCode();
 			bindPojo.noteVCtype=1;
-			if(!replied(v,8,bindPojo)) break;
-			String dataTest=mReply;
+			String dataTest=GetDataImpl.getInstance(this).getMobilePhoneMSMS(8,bindPojo);
 			try {
 				JSONObject json=new JSONObject(dataTest);
 				JSONObject data=json.getJSONObject("r");
@@ -132,8 +100,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 		BindCheckPojo bindPojo=new BindCheckPojo();
 		bindPojo.tel=ZenraVexAppService.mSession.bindMobile;
 		bindPojo.noteVCtype=2;
-		if(!replied(v,9,bindPojo)) break;
-		String dataTest=mReply;
+		String dataTest=GetDataImpl.getInstance(this).getMobilePhoneMSMS(9,bindPojo);
 		try {
 			JSONObject json=new JSONObject(dataTest);
 			JSONObject r=json.getJSONObject("d");
@@ -153,8 +120,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 			bindPojo2.tel=ZenraVexAppService.mSession.bindMobile;
 			bindPojo2.noteVCcode=changeView.getCode();
 			bindPojo2.noteVCtype=2;
-			if(!replied(v,10,bindPojo2)) break;
-			String data2=mReply;
+			String data2=GetDataImpl.getInstance(this).getMobilePhoneMSMS(10,bindPojo2);
 			try {
 				JSONObject json=new JSONObject(data2);
 				JSONObject data=json.getJSONObject("r");

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The wire format of decision 4: request body compress(encode(json)), reply gzip of encode(json),
+ * The wire format: request body compress(encode(json)), reply gzip of encode(json),
  * read back the way GetDataImpl and BaseHttpTask read replies.
  */
 public class EncryptWireTest {

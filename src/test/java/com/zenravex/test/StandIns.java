@@ -15,7 +15,7 @@ import standin.StandInServer;
 /**
  * Test helper: starts the stand-in servers of stubs/standin in-process on free
  * ports, points the phone's proxy at the HTTP one and gives Robolectric a
- * connected, named mobile network (decision 3 of the guide). Call it inside a
+ * connected, named mobile network, as a phone has. Call it inside a
  * Robolectric test, before the code makes its first request.
  */
 public final class StandIns {

@@ -21,7 +21,6 @@ import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.util.GetDataImpl;
 
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,13 +149,9 @@ public class MenuAdapter extends BaseAdapter {
 		@Override
 		protected InputStream doInBackground(Void... params) {
 
-			// Runs off the main thread and reads the whole image here, so onPostExecute on the
-			// main thread reads it from memory; a failed read hands on null.
-			try {
-				return new ByteArrayInputStream(readStream(GetDataImpl.getInstance(mContext).downMenuImage(imageUrl)));
-			} catch (Exception e) {
-				return null;
-			}
+			// Runs off the main thread. The stream returned here is read in onPostExecute on the
+			// main thread.
+			return GetDataImpl.getInstance(mContext).downMenuImage(imageUrl);
 		}
 
 		@Override

@@ -196,7 +196,11 @@ public class ServiceSystemActivityImpl implements View.OnClickListener, IActivit
 		intentFilter.addAction(MSG_ACTION);
 		intentFilter.addAction(ALARM_ACTION);
 		msgReceiver = new MsgBroadcastReceiver();
-		Utils.registerReceiver(mActivity, msgReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mActivity.registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(msgReceiver, intentFilter);
+		}
 
 		if (!NetworkImpl.isNetworkConnected(mActivity)) {
 			Toast.makeText(mActivity, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,6 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 	private Notice[] notices = new Notice[]{};
 	
 	private Activity mContext;
-	private MyExpandableListAdapter adapter;
 	private OnClickListener buttOnClickListener;
 	public NoticeView(Activity context){
 		super(context);
@@ -84,7 +83,7 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 		noticeList.setChildDivider(BitmapCache.SampleViewUtil.getCorner(0xFFefefef, 7, 255));
 		noticeList.setGroupIndicator(null);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
-		adapter = new MyExpandableListAdapter();
+		MyExpandableListAdapter adapter = new MyExpandableListAdapter();
 		noticeList.setAdapter(adapter);
 		this.addView(noticeList,llp);
 	}
@@ -92,38 +91,26 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 	 * 初始化公告数据
 	 */
 	private void initNotice(){
-		final Notice notice = new Notice();
+		Notice notice = new Notice();
 		notice.importance = 0;
-		// 在后台线程请求公告，结果在UI线程显示
-		new Thread(){
-			@Override
-			public void run(){
-				final String result  = GetDataImpl.getInstance(mContext).getNotice(notice);
-				mContext.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							JSONArray r= new JSONObject(result).getJSONArray("m");
-							Notice[] list = new Notice[r.length()];
-							for(int i=0; i<r.length(); i++){
-								JSONObject n = r.getJSONObject(i);
-								list[i] = new Notice();
-								list[i].title = n.getString("a");
-								list[i].content = n.getString("b");
-								list[i].type = n.getInt("c");
-								list[i].addTime = n.getString("d");
-								list[i].timeLag = n.getString("e");
-								list[i].noticeId = n.getInt("f");
-								list[i].importance = n.getInt("g"); 
-							}
-							notices = list;
-							adapter.notifyDataSetChanged();
-						} catch (Exception e) {
-						}
-					}
-				});
+		String result  = GetDataImpl.getInstance(this.mContext).getNotice(notice);
+		try {
+			JSONArray r= new JSONObject(result).getJSONArray("m");
+			Notice[] list = new Notice[r.length()];
+			for(int i=0; i<r.length(); i++){
+				JSONObject n = r.getJSONObject(i);
+				list[i] = new Notice();
+				list[i].title = n.getString("a");
+				list[i].content = n.getString("b");
+				list[i].type = n.getInt("c");
+				list[i].addTime = n.getString("d");
+				list[i].timeLag = n.getString("e");
+				list[i].noticeId = n.getInt("f");
+				list[i].importance = n.getInt("g"); 
 			}
-		}.start();
+			notices = list;
+		} catch (Exception e) {
+		}
 	}
 	/**
 	 * 按钮监听
