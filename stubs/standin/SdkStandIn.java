@@ -3,9 +3,9 @@
  * look-up and the card-pay query), used by StandInServer. A plain sign-in and billing stand-in that
  * computes from the request and keeps its state in memory: accounts with their password digest,
  * sessions, issued phone codes, bound phones, suggestions, orders and pay results. Charges answer
- * unpaid unless a test's own call (setPaid) has set them paid. Menus, notices, pay channels and
- * support contacts come from standin-data.json beside it. Requests and replies use the one-letter
- * keys of the com.zenravex.sdk.entity classes.
+ * unpaid unless a test's own call (setPaid) has set them paid. Menus, notices, pay channels,
+ * phone-bill options and support contacts come from standin-data.json beside it. Requests and
+ * replies use the one-letter keys of the com.zenravex.sdk.entity classes.
  */
 package standin;
 
@@ -121,7 +121,8 @@ public class SdkStandIn {
 			return phone(requestId, session, check).toString();
 		case 13:
 			return withChargeDescr(ok(""), data().optString("chargeDescr"))
-					.put("e", data().getJSONArray("payChannels")).toString();
+					.put("e", data().getJSONArray("payChannels"))
+					.put("f", data().getJSONArray("noteChannels")).toString();
 		case 14:
 			return charge(session, req.optJSONObject("g")).toString();
 		case 15:
@@ -281,7 +282,10 @@ public class SdkStandIn {
 		return ok("密码重置成功").put("b", sessionJson(a));
 	}
 
-	/** A fresh order per charge: web pay gets a page (paymentId 13) or a URL, card pay a query. */
+	/**
+	 * A fresh order per charge: web pay gets a page (paymentId 13) or a URL, card pay a query and a
+	 * message, phone-bill pay (17) the order id as its message.
+	 */
 	private JSONObject charge(JSONObject session, JSONObject charge) throws Exception {
 		if (charge == null || charge.optInt("d") <= 0) {
 			return fail("请选择充值金额");
@@ -297,7 +301,9 @@ public class SdkStandIn {
 						+ " 元</p></body></html>"
 				: "http://pay.gameportal.example/pay/" + orderId;
 		String query = "p0_Cmd=ChargeCardQuery&p2_Order=" + orderId;
-		return withChargeDescr(ok(""), descr).put("j", new JSONObject().put("a", orderId)
+		String message = paymentId == 17 ? orderId
+				: paymentId >= 23 && paymentId <= 25 ? "充值卡订单已提交，正在处理" : "";
+		return withChargeDescr(ok(message), descr).put("j", new JSONObject().put("a", orderId)
 				.put("b", query).put("c", "standin"));
 	}
 

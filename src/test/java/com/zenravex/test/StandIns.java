@@ -1,6 +1,7 @@
 package com.zenravex.test;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,8 +16,9 @@ import standin.StandInServer;
 /**
  * Test helper: starts the stand-in servers of stubs/standin in-process on free
  * ports, points the phone's proxy at the HTTP one and gives Robolectric a
- * connected, named mobile network, as a phone has. Call it inside a
- * Robolectric test, before the code makes its first request.
+ * connected, named mobile network, as a phone has; the player has allowed
+ * SEND_SMS. Call it inside a Robolectric test, before the code makes its
+ * first request.
  */
 public final class StandIns {
 
@@ -39,6 +41,13 @@ public final class StandIns {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		mobileNetwork();
+		PackageInfo info = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		for (int i = 0; i < info.requestedPermissions.length; i++) {
+			if ("android.permission.SEND_SMS".equals(info.requestedPermissions[i])) {
+				info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
+			}
+		}
 		return server;
 	}
 

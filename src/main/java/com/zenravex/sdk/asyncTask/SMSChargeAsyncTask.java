@@ -69,6 +69,9 @@ public class SMSChargeAsyncTask extends AsyncTask<Void, Void, String> {
 					}
 					break;
 
+				case 17:
+					mChargeActivityImlp.smsPay(r);
+					break;
 				case 23:
 				case 24:
 				case 25:

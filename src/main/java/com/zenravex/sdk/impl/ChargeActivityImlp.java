@@ -2,6 +2,7 @@ package com.zenravex.sdk.impl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -54,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
@@ -225,11 +228,12 @@ public class ChargeActivityImlp implements View.OnClickListener,
 					msg.arg1 = 1;
 					payResult.orderStatus = 1;
 				} else {
+					msg.arg1 = 2;
 					payResult.orderStatus = 0;
 				}
 
 			} else {
-				msg.arg1 = 0;
+				msg.arg1 = 2;
 				payResult.orderStatus = 0;
 			}
 			msg.sendToTarget();
@@ -452,6 +456,27 @@ public class ChargeActivityImlp implements View.OnClickListener,
 				mChargeData.paymentId).show();
 		new CarThread(mPaymentCallbackInfo, mChargeData, chargeResult).start();
 
+	}
+
+	/**
+	 * 话费支付下单成功: 发送短信, 发送结果由DouwanSdkReceiver接收, 超时关闭加载框
+	 */
+	public void smsPay(Result result) {
+		mCurrentResult = result;
+		PendingIntent sentIntent = PendingIntent.getBroadcast(mActivity, 0,
+				new Intent(DouwanSdkReceiver.ACTION), PendingIntent.FLAG_IMMUTABLE);
+		SmsManager.getDefault().sendTextMessage(mChargeData.spCode, null,
+				mChargeData.cmdUp, sentIntent, null);
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			public void run() {
+				mActivity.runOnUiThread(new Runnable() {
+					public void run() {
+						hideDialog();
+					}
+				});
+			}
+		}, 60 * 1000);
 	}
 
 	/**

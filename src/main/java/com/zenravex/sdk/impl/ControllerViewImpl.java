@@ -308,6 +308,7 @@ public class ControllerViewImpl {
                     // NEW_TASK is required because the intent may be started from a non-activity
                     // context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    clieckIcon++;
                     v.getContext().startActivity(intent);
                     break;
             }

@@ -1,6 +1,7 @@
 package com.zenravex.sdk.center;
 
 import static com.zenravex.test.TestKit.idle;
+import static com.zenravex.test.TestKit.runClockUntil;
 import static com.zenravex.test.TestKit.shows;
 import static com.zenravex.test.TestKit.started;
 import static org.junit.Assert.assertEquals;
@@ -51,10 +52,13 @@ public class CenterFloatTest {
 		ControllerViewImpl icon = ControllerViewImpl.getInstance(kit.game);
 		assertTrue(icon.controllerView.isAttachedToWindow());
 
-		touch(icon, MotionEvent.ACTION_DOWN);
-		touch(icon, MotionEvent.ACTION_UP);
-		idle();
-		started(PersonalcenterActivity.class);
+		int actions = kit.server.userActions().size();
+		for (int tap = 0; tap < 2; tap++) {
+			touch(icon, MotionEvent.ACTION_DOWN);
+			touch(icon, MotionEvent.ACTION_UP);
+			idle();
+			started(PersonalcenterActivity.class);
+		}
 
 		// The system runs the polling alarm's service.
 		Intent poll = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
@@ -69,6 +73,9 @@ public class CenterFloatTest {
 		assertFalse(icon.controllerView.isAttachedToWindow());
 		assertFalse(icon.noticeLayout.isAttachedToWindow());
 		assertNull(alarms.peekNextScheduledAlarm());
+		// the user action sent on removal counts the two taps
+		runClockUntil("user action", () -> kit.server.userActions().size() > actions);
+		assertEquals(2, kit.server.userActions().get(actions).optInt("a"));
 	}
 
 	@Test

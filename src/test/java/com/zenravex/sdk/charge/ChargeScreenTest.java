@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkStandIn;
@@ -140,7 +142,7 @@ public class ChargeScreenTest {
 	@Test
 	public void channelListShowsTheChannelsWithTheFirstHighlighted() {
 		ChargePaymentListLayout list = openList();
-		assertEquals(2, list.adapter.getCount());
+		assertEquals(3, list.adapter.getCount());
 		assertEquals("支付宝", list.adapter.payChannelLists.get(0).paymentName);
 		assertTrue(list.adapter.payChannelLists.get(0).isSelect);
 		assertNotNull(withText(list, "充值卡"));
@@ -200,6 +202,54 @@ public class ChargeScreenTest {
 		assertTrue(server.orders().containsKey(report.optString("b")));
 		runClockUntil("paid dialog", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				"充值正在进行中，请稍后在游戏中查看，一般1-10分钟到账。如未到账，请联系客服，祝您游戏愉快！") != null);
+		controller.pause().stop().destroy();
+		idle();
+		assertEquals(1, results.get(0).statusCode);
+	}
+
+	@Test
+	public void unpaidCardShowsTheFailureDialogAndTellsTheGameNoCharge() {
+		cardView("1234567890");
+		click(shown(charge), 30002);
+		runClockUntil("order dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(
+				d -> withText(d.getWindow().getDecorView(), "充值卡订单已提交，正在处理") != null));
+		runClockUntil("failure dialog", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"充值失败，请重新充值，如有疑问，请联系客服，祝您游戏愉快！") != null);
+		controller.pause().stop().destroy();
+		idle();
+		assertEquals(0, results.get(0).statusCode);
+	}
+
+	/** Picks the phone-bill option "充值10元"; the phone then reports the SMS with the result code. */
+	private JSONObject smsPay(int resultCode) {
+		runClockUntil("options", () -> withText(shown(charge), "充值10元") != null);
+		int reports = server.payResults().size();
+		pick(shown(charge), "充值10元");
+		runClockUntil("sms", () -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10660000", sms.getDestinationAddress());
+		assertEquals("ZF10", sms.getText());
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		charge.sendOrderedBroadcast(shadowOf(sms.getSentIntent()).getSavedIntent(), null, null, null,
+				resultCode, null, null);
+		idle();
+		runClockUntil("pay result", () -> server.payResults().size() > reports);
+		JSONObject report = server.payResults().get(reports);
+		assertEquals(17, report.optInt("a"));
+		assertTrue(server.orders().containsKey(report.optString("b")));
+		return report;
+	}
+
+	@Test
+	public void phoneBillPaySendsTheSmsAndReportsWhatThePhoneSays() {
+		pick(openList(), "话费充值");
+		assertEquals(0, smsPay(SmsManager.RESULT_ERROR_GENERIC_FAILURE).optInt("c"));
+		assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"充值失败，请重新充值，如有疑问，请联系客服，祝您游戏愉快！"));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals(1, smsPay(Activity.RESULT_OK).optInt("c"));
+		assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"充值正在进行中，请稍后在游戏中查看，一般1-10分钟到账。如未到账，请联系客服，祝您游戏愉快！"));
 		controller.pause().stop().destroy();
 		idle();
 		assertEquals(1, results.get(0).statusCode);
