@@ -86,42 +86,42 @@ public class IXXwanSdkAllManager {
     }
 
     /**
-     * The check is on instance, not sdkReuqest, so calling this before sdkInit or after sdkDestroy
-     * throws NullPointerException.
+     * Calling this or another forwarding method before sdkInit or after sdkDestroy throws
+     * IllegalStateException.
      */
     public void sdkLogin() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkLogin();
     }
 
     public void enterUI(UCCallbackListener<String> listener) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.enterUI(listener);
     }
 
     public void showUserCenter() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.showUserCenter();
     }
 
     public void sdkLogout() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkLogout();
     }
 
     public void onActivityResult(Activity mCtx, int requestCode, int resultCode,
                                  Intent data) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.onActivityResult(mCtx, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity ctx, Intent intent) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.onNewIntent(ctx, intent);
     }
@@ -171,7 +171,7 @@ public class IXXwanSdkAllManager {
      * Teardown on the request runs on the UI thread, yet the reference is cleared at once.
      */
     public void sdkDestroy() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkDestroy();
         sdkReuqest = null;
@@ -179,19 +179,19 @@ public class IXXwanSdkAllManager {
     }
 
     public void sdkExit() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkExit();
     }
 
     public void sdkPay(SDKPaymentInfo payInfo) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkPay(payInfo);
     }
 
     public void sdkRoleInfo(GameRoleInfo roleInfo) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkRoleInfo(roleInfo);
     }

@@ -22,8 +22,7 @@ class ListenerWrapper implements ObjectResultListener {
     @Override
     public void onResult(Object ojb, int code) {
         sdk.dismissDialog();
-        // The incoming code is dropped; the wrapped listener always receives 0.
-        listener.onResult(ojb, 0);
+        listener.onResult(ojb, code);
     }
     
     

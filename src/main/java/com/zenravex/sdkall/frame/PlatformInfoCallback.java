@@ -34,6 +34,7 @@ class PlatformInfoCallback implements ObjectResultListener
   {
     Log2.debug( "get PlatformInfo fail beacuse network");
     this.owner.dismissDialog();
+    this.owner.platformInfoFailed = true;
     this.listener.onInit(-11);
   }
 }

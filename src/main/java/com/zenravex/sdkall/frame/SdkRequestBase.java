@@ -72,6 +72,10 @@ public abstract class SdkRequestBase implements SdkRequest {
      * 初始化平台信息是否完成
      */
     boolean platformInfoLoaded;
+    /**
+     * Set when the platform info step ends in an error, so the end of the splash waits for nothing.
+     */
+    boolean platformInfoFailed;
 
    /**
     * Set once the splash has been shown, so a later sdkInit does not show it again.
@@ -118,9 +122,11 @@ public abstract class SdkRequestBase implements SdkRequest {
         PlatformInfo2 info = new PlatformInfo2();
         info.appId = ConfigUtil.getValue(context, "xx_game_id");
         info.platformId = getPlatformId();
+        platformInfoFailed = false;
         // A platform id of 0 ends init with code -10 before any network request.
         if (info.platformId == 0) {
             Log2.debug("SDK中平台信息配置错误，请联系技术人员");
+            platformInfoFailed = true;
             sdkListener.onInit(-10);
             return;
         }
@@ -133,6 +139,7 @@ public abstract class SdkRequestBase implements SdkRequest {
             Log2.error("No network ");
             Toast.makeText(context, "无法连接网络,请检查网络情况。", 1000).show();
             dismissDialog();
+            platformInfoFailed = true;
             sdkListener.onInit(-11);
         } else {
             platformService.requestPlatformInfo(info, new PlatformInfoCallback(this, sdkListener));
@@ -189,7 +196,7 @@ public abstract class SdkRequestBase implements SdkRequest {
             if (platformInfoLoaded && !splashShowing) {//platform回来
                 Activity window = (Activity) context;
                 window.runOnUiThread(new TargetSdkInitRunnable(this));
-            } else if (!platformInfoLoaded && !splashShowing) {
+            } else if (!platformInfoLoaded && !splashShowing && !platformInfoFailed) {
                 DebugConfig.getInstance();
                 showLoading("初始化...");
             }

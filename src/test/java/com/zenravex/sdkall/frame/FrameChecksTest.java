@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
+import com.zenravex.sdkall.frame.listener.ObjectResultListener;
+import com.zenravex.test.TestKit;
 
 import java.util.Arrays;
 
@@ -63,6 +65,26 @@ public class FrameChecksTest {
 		init(channel);
 		assertEquals(Arrays.asList("onInit -11"), channel.game.calls());
 		assertFalse(channel.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void noNetworkWithTheSplashShowsNoLoadingAfterIt() {
+		Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		FrameTestChannel channel = init(5);
+		TestKit.idleFor(3000);
+		assertEquals(Arrays.asList("onInit -11"), channel.game.calls());
+		assertFalse(channel.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void verifyFailureCodeReachesTheListener() {
+		final int[] code = { 0 };
+		new ListenerWrapper(init(0), new ObjectResultListener() {
+			public void onResult(Object object, int value) { code[0] = value; }
+			public void onComplete() { }
+		}).onResult(null, -26);
+		assertEquals(-26, code[0]);
 	}
 
 	@Test

@@ -45,10 +45,10 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		public void onPay(int stuteCode) {
 			if (stuteCode == 0) {
 				payresultinfo.setText("支付流程完成");
-				Toast.makeText(SDKDemoActivity.this, "支付流程完成", 1000).show();
+				Toast.makeText(SDKDemoActivity.this, "支付流程完成", Toast.LENGTH_LONG).show();
 			} else {
 				payresultinfo.setText("支付失败或者退出支付页面");
-				Toast.makeText(SDKDemoActivity.this, "支付失败或者退出支付页面", 1000).show();
+				Toast.makeText(SDKDemoActivity.this, "支付失败或者退出支付页面", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -180,8 +180,8 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		Amount_text = new EditText(this);
 
 		Amount_text.setId(8);
-		// The amount defaults to "1". getPayInfo parses this text as an int, so an empty or
-		// non-numeric value throws NumberFormatException when pay is tapped.
+		// The amount defaults to "1". getPayInfo parses this text as an int; for an empty or
+		// non-numeric value onClick shows a toast instead of paying.
 		Amount_text.setText("1");
 		fourLayout.addView(Amount_text, lp1);
 		wholdLayout.addView(fourLayout,
@@ -277,7 +277,11 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 			ZenraVexManager.getInstance().showUserCenter();
 			break;
 		case 4:
-			ZenraVexManager.getInstance().sdkPay(getPayInfo());
+			try {
+				ZenraVexManager.getInstance().sdkPay(getPayInfo());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case 6:
 			ZenraVexManager.getInstance().sdkExit();

@@ -50,6 +50,9 @@ class GetArgsCallback implements TextResultListener {
 
 
             result.argsInfo = (ArgsInfo) JsonUtil2.fromJson(ArgsInfo.class, message);
+        } else {
+            onComplete();
+            return;
         }
 
         // 回调监听器,有可能为空

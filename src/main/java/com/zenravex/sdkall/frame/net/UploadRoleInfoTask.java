@@ -29,6 +29,6 @@ public class UploadRoleInfoTask {
 			task.cancel(true);
 		}
 		task = new HttpAsyncTask();
-		task.start(context, url, data, new UploadRoleInfoCallback(this));
+		task.start(context, url, data, listenner != null ? listenner : new UploadRoleInfoCallback(this));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenravex.sdkall.ZenraVexManager;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
@@ -33,7 +34,8 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 	OnSDKListener 			sdkListener = new SdkEventListener( this );
 	
 	/**
-	 * Throws NumberFormatException when the amount field is empty or not an integer.
+	 * Throws NumberFormatException when the amount field is empty or not an integer; onClick then
+	 * shows a toast instead of paying.
 	 */
 	private SDKPaymentInfo buildPaymentInfo() {
 
@@ -97,7 +99,11 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 			ZenraVexManager.getInstance().showUserCenter();
 			break;
 		case 4:
-			ZenraVexManager.getInstance().sdkPay(buildPaymentInfo());
+			try {
+				ZenraVexManager.getInstance().sdkPay(buildPaymentInfo());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case 6:
 			ZenraVexManager.getInstance().sdkExit();

@@ -77,14 +77,13 @@ class SdkEventListener implements OnSDKListener {
 		if (statusCode == 0) {
 			// 支付成功
 			activity.payResultView.setText("支付流程完成");
-			// Toast takes a duration flag, not milliseconds; 1000 is a nonzero value, which
-			// Android treats as LENGTH_LONG.
-			Toast.makeText(activity, "支付流程完成", 1000).show();
+			// Toast takes a duration flag, not milliseconds.
+			Toast.makeText(activity, "支付流程完成", Toast.LENGTH_LONG).show();
 		} else {
 			// 支付失败或者退出支付页面
 			activity.payResultView.setText("支付失败或者退出支付页面");
 
-			Toast.makeText(activity, "支付失败或者退出支付页面", 1000).show();
+			Toast.makeText(activity, "支付失败或者退出支付页面", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zenravex.test.TestKit.click;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,11 @@ public class DemoActivityTest {
 		click(activity, 1);
 		game.await("onLogin 0");
 		assertTrue(activity.logininfo.getText().toString().startsWith("LoginCallbackInfo"));
+
+		activity.Amount_text.setText("");
+		click(activity, 4);
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+		activity.Amount_text.setText("1");
 
 		((RadioButton) activity.findViewById(10)).setChecked(true);
 		uc.payNext();

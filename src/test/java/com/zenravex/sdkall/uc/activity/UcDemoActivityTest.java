@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zenravex.test.TestKit.channel;
 import static com.zenravex.test.TestKit.click;
@@ -111,6 +112,13 @@ public class UcDemoActivityTest {
 		assertEquals(1f, asked.getAmount(), 0f);
 		assertEquals("http://notify.example/payNotify", asked.getNotifyUrl());
 		assertNotNull(asked.getCustomInfo());
+	}
+
+	@Test
+	public void emptyAmountAsksForOne() {
+		activity.amountInput.setText("");
+		click(activity, 4);
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
