@@ -75,11 +75,15 @@ public class MenuAdapter extends BaseAdapter {
 		// The cache file path comes from the image URL, so entries with the same URL share one
 		// file.
 		File file = FileUtils.getCollectionPictureFile(imageUrl);
+		// The view remembers the URL it shows now, so a download for an earlier entry of a reused
+		// view does not land on it.
+		optionView.setTag(imageUrl);
 
 		if (!file.exists()) {
 
-			// On a cache miss the default image stays until the download finishes. The task
-			// updates the view it was given when it started.
+			// On a cache miss the default image shows until the download finishes.
+			optionView.imageView.setImageDrawable(BitmapCache.getInstance().getDrawable(
+					mContext, "default_backgroud.png"));
 			new DownImageTask(mContext, imageUrl,optionView).execute();
 		}else {
 			optionView.imageView.setImageBitmap(BitmapCache.getInstance().getBitmapForSDCard(mContext, file.getPath()));
@@ -164,7 +168,14 @@ public class MenuAdapter extends BaseAdapter {
 					// caught below, which leaves the default image and writes no file.
 					byte[] data = readStream(inStream);
 					Bitmap mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-					menuOption.imageView.setImageBitmap(mBitmap);
+					if (mBitmap == null) {
+						throw new IOException("cannot decode " + imageUrl);
+					}
+					// The image is shown only if the view still shows this entry; it is cached
+					// either way.
+					if (imageUrl.equals(menuOption.getTag())) {
+						menuOption.imageView.setImageBitmap(mBitmap);
+					}
 					saveFile(mBitmap, imageFile);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,8 +39,8 @@ public class PrePareCapture {
 	}
 
 	private Context context;
-	private FileCache fileCache;
-	private List<CaptureBaseHandler> mHandlers;
+	private FileCache fileCache = new FileCache();
+	private List<CaptureBaseHandler> mHandlers = new ArrayList<CaptureBaseHandler>();
 
 	public void removeHandler(Handler handler, int type) {
 		synchronized (mHandlers) {
@@ -51,7 +52,7 @@ public class PrePareCapture {
 		}
 	}
 
-	private HashMap<String, SoftReference<Bitmap>> Cache1;
+	private HashMap<String, SoftReference<Bitmap>> Cache1 = new HashMap<String, SoftReference<Bitmap>>();
 	private DownloadJobListener mDownloadJobListener;
 	private int captureOrientation;
 	private static float density;

@@ -47,7 +47,11 @@ public class SocketOutputStream {
 				ByteBuffer buffer = ByteBuffer.allocateDirect(iDataBufSize);
 				buffer.put(SrcBuf);
 				buffer.flip();
-				int iCount = channel.write(buffer);
+				// A non-blocking write may take only part of the frame; the rest follows until all is sent.
+				int iCount = 0;
+				while (buffer.hasRemaining()) {
+					iCount += channel.write(buffer);
+				}
 				Logger.d(CLASS_NAME, "iCount--- >" +iCount);
 				if (iCount > 0) {
 					return true;

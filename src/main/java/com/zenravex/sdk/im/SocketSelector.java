@@ -126,9 +126,11 @@ public class SocketSelector implements Runnable {
 
 			try {
 				Set<SelectionKey> selectKeys = selectHandle.selectedKeys();
-				for (SelectionKey sk : selectKeys) {
+				// A copy is walked, so removing each handled key from the set does not end the walk.
+				for (SelectionKey sk : selectKeys.toArray(new SelectionKey[selectKeys.size()])) {
+					// A socket that failed or has no client is dropped; the others are still served.
 					if (sk.isValid() == true && handleKey(sk) == false) {
-						return;
+						sk.cancel();
 					}
 
 					try {

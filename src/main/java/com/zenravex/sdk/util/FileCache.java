@@ -1,12 +1,14 @@
 package com.zenravex.sdk.util;
 
+import android.os.Environment;
+
 import java.io.File;
 
 /**
- * 文件缓存
+ * 文件缓存, 放在SD卡的 zenravex/cache 目录(FileUtils 的缓存目录)
  */
 public class FileCache {
-    private File cacheDir;
+    private File cacheDir = new File(Environment.getExternalStorageDirectory(), "zenravex/cache");
 
     /*
         * 获取url对应的缓存文件

@@ -437,7 +437,9 @@ public class FileUtils {
             }
             StringBuilder fileBuilder = new StringBuilder();
             String lastUrl = splitArray[splitArray.length - 1];
-            String fieldValue = lastUrl.substring(0, lastUrl.lastIndexOf("."));
+            // 没有扩展名时用整段作文件名
+            int dot = lastUrl.lastIndexOf(".");
+            String fieldValue = dot < 0 ? lastUrl : lastUrl.substring(0, dot);
             fileBuilder.append(appInfo.packageName + "_")
             .append(appInfo.versionCode + "_")
             .append(fieldValue)

@@ -137,19 +137,18 @@ public class Utils {
 				BitmapCache.getInstance().getDrawable(context, normal));
 	}
 
-	/** 把帐号和密码备份到SD卡 */
+	/** 把帐号备份到SD卡; 密码不写到别的应用也能读的SD卡, 只留在本机数据库(TSession) */
 	public static void writeAccount2SDcard(String account, String password) {
 		Properties p = new Properties();
 		p.setProperty("account", account);
 		try {
-			p.setProperty("password", Encrypt2.encode(password, "2"));
 			storeProperties(p, ACCOUNT_FILE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	/** 读取SD卡上备份的帐号和密码, 没有时返回null */
+	/** 读取SD卡上备份的帐号和密码, 没有密码时(新的备份不带密码)返回null */
 	public static Pair<String, String> getAccountFromSDcard() {
 		Properties p = loadProperties(ACCOUNT_FILE);
 		String account = p.getProperty("account");

@@ -6,23 +6,31 @@ import static com.zenravex.test.TestKit.started;
 import static com.zenravex.test.TestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.zenravex.sdk.ServiceSystemActivity;
 import com.zenravex.sdk.dialog.CallCustomDialog;
 import com.zenravex.sdk.entity.ChatMessage;
+import com.zenravex.sdk.im.ClientSocketImpl;
+import com.zenravex.sdk.im.model.TextMessage;
 import com.zenravex.sdk.ui.ChattingDetailView;
 import com.zenravex.sdk.util.SharedPreferencesUtils;
 import com.zenravex.test.StandIns;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,5 +101,48 @@ public class CenterChatTest {
 		click(view(chat), 33);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CallCustomDialog);
 		chat.pause().stop().destroy();
+	}
+
+	private static long heartbeats() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> i.getByteExtra("type", (byte) -1) == 4).count();
+	}
+
+	@Test
+	public void socketsReadyTogetherAreAllRead() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			ClientSocketImpl a = new ClientSocketImpl(kit.game);
+			ClientSocketImpl b = new ClientSocketImpl(kit.game);
+			assertTrue(a.connect("127.0.0.1", server.getLocalPort()));
+			assertTrue(b.connect("127.0.0.1", server.getLocalPort()));
+			server.accept().getOutputStream().write(4);
+			server.accept().getOutputStream().write(4);
+			waitUntil("both heartbeats", () -> heartbeats() == 2);
+			a.closeSocket();
+			b.closeSocket();
+		}
+	}
+
+	@Test
+	public void framesGoOutWholeWhenTheSendBufferFills() throws Exception {
+		try (ServerSocket server = new ServerSocket()) {
+			server.setReceiveBufferSize(1024);
+			server.bind(new InetSocketAddress("127.0.0.1", 0));
+			ClientSocketImpl c = new ClientSocketImpl(kit.game);
+			assertTrue(c.connect("127.0.0.1", server.getLocalPort()));
+			c.getSocketChannel().socket().setSendBufferSize(1024);
+			Socket s = server.accept();
+			FutureTask<Integer> read = new FutureTask<Integer>(() -> {
+				Thread.sleep(500);
+				return s.getInputStream().readAllBytes().length;
+			});
+			new Thread(read).start();
+			byte[] frame = new TextMessage(kit.account, "你好").getBytes();
+			for (int i = 0; i < 1000; i++) {
+				c.handlerSend(frame);
+			}
+			c.closeSocket();
+			assertEquals(1000 * frame.length, (int) read.get());
+		}
 	}
 }

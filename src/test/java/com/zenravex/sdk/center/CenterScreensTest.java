@@ -11,10 +11,13 @@ import static com.zenravex.sdk.center.CenterKit.tap;
 import static com.zenravex.test.TestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -29,6 +32,8 @@ import com.zenravex.sdk.PersonalcenterActivity;
 import com.zenravex.sdk.ServiceSystemActivity;
 import com.zenravex.sdk.SuggestionFeedbackActivity;
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.adapter.MenuAdapter;
+import com.zenravex.sdk.entity.BindCheckPojo;
 import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.impl.JsBindPhoneInterfaceImpl;
 import com.zenravex.sdk.ui.AccountSecurityBindView;
@@ -37,6 +42,7 @@ import com.zenravex.sdk.ui.AccountSecurityView;
 import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
+import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.util.GetDataImpl;
 
 import java.net.ServerSocket;
@@ -69,6 +75,23 @@ public class CenterScreensTest {
 		GridView g = grid(centre);
 		assertEquals(7, g.getAdapter().getCount());
 		assertEquals("修改密码", ((Menu) g.getAdapter().getItem(0)).title);
+	}
+
+	/** A reused row shows the default image on a cache miss, and an earlier entry's download skips it. */
+	@Test
+	public void menuImageStaysOnItsOwnRow() {
+		GridView g = grid(kit.openCentre());
+		idle();
+		MenuAdapter a = (MenuAdapter) g.getAdapter();
+		MenuAdapter.MenuOption row = (MenuAdapter.MenuOption) a.getView(1, null, g);
+		Drawable one = row.imageView.getDrawable();
+		FileUtils.getCollectionPictureFile(((Menu) a.getItem(0)).imgHDUrl).delete();
+		a.getView(0, row, g);
+		assertNotSame(one, row.imageView.getDrawable());
+		a.getView(1, row, g);
+		Drawable back = row.imageView.getDrawable();
+		idle();
+		assertSame(back, row.imageView.getDrawable());
 	}
 
 	@Test
@@ -126,6 +149,15 @@ public class CenterScreensTest {
 		waitUntil("password changed", () -> shown(centre) instanceof PersonalMenuView);
 		assertEquals(0, GetDataImpl.getInstance(kit.game).login(kit.account, "newpass77", 1).resultCode);
 		assertNotEquals(0, GetDataImpl.getInstance(kit.game).login(kit.account, kit.password, 1).resultCode);
+	}
+
+	@Test
+	public void unansweredPasswordChangeKeepsThePassword() throws Exception {
+		try (ServerSocket dead = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
+		}
+		GetDataImpl.getInstance(kit.game).modifyPassword("newpass77", new BindCheckPojo());
+		assertEquals(kit.password, ZenraVexAppService.mSession.password);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.zenravex.test.TestKit.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.ui.RegistLayout;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.TSession;
+import com.zenravex.sdk.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,8 @@ public class LoginScreensTest {
 		assertEquals(newbie, kit.last().userName);
 		assertTrue(a.isFinishing());
 		assertEquals(0, GetDataImpl.getInstance(kit.game).login(newbie, "secret02", 1).resultCode);
+		// the SD-card backup (storage other apps read) holds no password to read back
+		assertNull(Utils.getAccountFromSDcard());
 	}
 
 	@Test
