@@ -586,7 +586,7 @@ public class BindMobilePhoneActivity extends Activity implements
 
 						} else {// 解除绑定成功
 							ZenraVexAppService.mSession.bindMobile = "";
-							Utils.toastInfo(BindMobilePhoneActivity.this,result.resultDescr);
+							Utils.toastInfo(BindMobilePhoneActivity.this,"解除绑定成功");
 							finish();
 						}
 					}

@@ -38,6 +38,12 @@ public class LoginActivity extends Activity{
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		loginActivityImlp.onResume();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.d("LoginActivity", "onDestroy------------->");

@@ -30,12 +30,12 @@ public class ZenraVexSDKManager {
 	private Context mContext;
 
 	/**
-	 * The first activity passed in becomes the context for every later call. It is also registered
-	 * with MyApplication and used to start ZenraVexAppService.
+	 * The first activity passed in is registered with MyApplication; its application context is
+	 * kept for every later call, so a later activity can use the manager after the first finishes.
 	 */
 	private ZenraVexSDKManager(Activity activity) {
 		MyApplication.getInstance().addActivity(activity);
-		mContext = activity;
+		mContext = activity.getApplicationContext();
 		Intent intent = new Intent(mContext, ZenraVexAppService.class);
 		mContext.startService(intent);
 		init();

@@ -47,7 +47,8 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static void showLoadingDialog(Context context) {
-
+		// 先关闭仍在显示的上一个，免得它的引用丢失后再也关不掉
+		cancleLoadingDialog();
 		loadindDialog = new LoadingDialog(context);
 		loadindDialog.show();
 	}

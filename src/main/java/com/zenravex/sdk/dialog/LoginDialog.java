@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -82,6 +83,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 			mPassword = ZenraVexAppService.mSession.password;
 			editAccount.setText(mUserAccount);
 			editPwd.setText(mPassword);
+		} else {
+			// 没有保存的帐号时由用户输入密码
+			editPwd.setEnabled(true);
+			editPwd.setText("");
 		}
 	}
 
@@ -172,8 +177,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		editPwd = new EditText(mContext);
 		editPwd.setSingleLine();
 		editPwd.setHint("请正确输入密码");
-		// The password box is disabled and shows a fixed mask, so login always uses mPassword from
-		// the session, never text typed into the box.
+		editPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		// The password box shows the saved password, masked, and is disabled while there is a saved
+		// session; without one the constructor enables it for the user to type into.
 		editPwd.setEnabled(false);
 		editPwd.setText("*********");
 		passwordview.addView(editPwd, userId_ed_lp3);
@@ -190,8 +196,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Login sends the values stored in the fields, not the EditText text, so changing
-				// the account box has no effect on what is sent.
+				// Login sends what the boxes hold: the saved account and password, or what was typed.
+				mUserAccount = editAccount.getText().toString();
+				mPassword = editPwd.getText().toString();
 				if (checkAccountAndPwd(mUserAccount, mPassword)) {
 					LoginDialogAsyncTask task = new LoginDialogAsyncTask(
 							LoginDialog.this, mUserAccount, mPassword);

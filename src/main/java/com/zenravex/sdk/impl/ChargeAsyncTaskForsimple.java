@@ -44,9 +44,6 @@ public class ChargeAsyncTaskForsimple extends AsyncTask<Void, Void, String> {
 				ChargeResult.class, result);
 		if (resultObj != null) {
 			Logger.d(CLASS_NAME, "订单返回数据---------" + resultObj.toString());
-			// When ChargeResult parses, the listener is told -1 first, which makes ChargeDialog
-			// finish the payment; later branches may call the listener again.
-			openPayView.onOpenPayView(resultObejct,-1);
 		}
 		if (TextUtils.isEmpty(result) || (resultObejct == null)) {
 			Logger.d(CLASS_NAME, "result == null");

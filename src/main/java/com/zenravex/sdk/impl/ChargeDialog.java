@@ -56,7 +56,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		mCallBackHandler = callbackHandle;
 		this.mCallBackWhat = callBackWhat;
 		this.mPayType = type;
-		// Status 0 is the default reported for "no charge made"; payfinsh switches it to 1.
+		// Status 0 is the default reported for "no charge made"; payfinsh(true) switches it to 1.
 		mPaymentCallbackInfo = new PaymentCallbackInfo();
 		mPaymentCallbackInfo.statusCode = 0;
 		mPaymentCallbackInfo.desc = "用户没有充值行为";
@@ -141,12 +141,14 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 	};
 
 	/**
-	 * The argument is ignored: statusCode 1 is always reported. mCallBackHandler must not be null.
-	 * Cancels the dialog after posting the message.
+	 * Reports statusCode 1 when the payment was made (true), else the default 0 "no charge made".
+	 * mCallBackHandler must not be null. Cancels the dialog after posting the message.
 	 */
 	public void payfinsh(boolean ispayfinsh){
-		mPaymentCallbackInfo.statusCode = 1;
-		mPaymentCallbackInfo.desc = "有充值行为";
+		if (ispayfinsh) {
+			mPaymentCallbackInfo.statusCode = 1;
+			mPaymentCallbackInfo.desc = "有充值行为";
+		}
 		Message msg = mCallBackHandler.obtainMessage(mCallBackWhat);
 		msg.obj = mPaymentCallbackInfo;
 		msg.sendToTarget();

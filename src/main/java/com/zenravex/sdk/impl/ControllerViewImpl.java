@@ -74,8 +74,8 @@ public class ControllerViewImpl {
      * 获得单例
      */
     public static synchronized ControllerViewImpl getInstance(Context context) {
-        // The first caller's context is kept in mContext for the life of the singleton, while
-        // views are also built from its application context.
+        // The singleton outlives the caller, so it keeps and builds its views from the first
+        // caller's application context.
         if (instance == null) {
             instance = new ControllerViewImpl(context);
         }
@@ -86,8 +86,8 @@ public class ControllerViewImpl {
      * 构造函数
      */
     private ControllerViewImpl(Context context) {
-        mContext = context;
-        init(mContext.getApplicationContext());
+        mContext = context.getApplicationContext();
+        init(mContext);
     }
 
     /***
@@ -391,7 +391,9 @@ public class ControllerViewImpl {
                 if (table.containsKey(path)) {
                     mark = table.get(path);
                 } else {
-                    mark = BitmapFactory.decodeStream(ctx.getAssets().open(path));
+                    InputStream in = ctx.getAssets().open(path);
+                    mark = BitmapFactory.decodeStream(in);
+                    in.close();
                     table.put(path, mark);
                 }
 

@@ -51,6 +51,10 @@ public class JsBindPhoneInterfaceImpl {
 	
 	public JsBindPhoneInterfaceImpl(ChargeDialog chargeDialog, int type){
 		this.dialog = chargeDialog;
+		// 充值对话框的页面同样取: 对话框所在的Activity、类型和充值信息
+		this.mActivityImlp = new PersonalcenterActivityImpl(chargeDialog.getOwnerActivity());
+		this.mActivityImlp.type = type;
+		this.mActivityImlp.mChargeData = chargeDialog.mChargeData;
 		this.type = type;
 		jsData = getInstance();
 	}
@@ -341,15 +345,15 @@ public class JsBindPhoneInterfaceImpl {
 		mActivityImlp.mActivity.startActivity(intent);
 	}
 	
-	// 获取密码
+	// 获取密码: 页面只拿到密码的MD5（与账户信息里的一样），不拿到密码本身
 	public String getEncodePassword(int isEncypteTo) {
 		String encodedPassword = null;
 		if(isEncypteTo == 0){
 			Logger.d(CLASS_NAME, "getEncodePassword--------->");
-			return ZenraVexAppService.mSession.password;
+			return Utils.md5Encode(ZenraVexAppService.mSession.password);
 		}
 		try {
-			encodedPassword = Base64.encodeString(ZenraVexAppService.mSession.password, "utf-8");
+			encodedPassword = Base64.encodeString(Utils.md5Encode(ZenraVexAppService.mSession.password), "utf-8");
 			Logger.d(CLASS_NAME, "getEncodePassword--------->");
 		} catch (Exception e) {
 			e.printStackTrace();

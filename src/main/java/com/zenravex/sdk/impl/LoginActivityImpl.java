@@ -89,6 +89,8 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 	private AsyncTaskExecInterface mAsyncTaskExecInterface;
 
 	private QuickLoginAsyncTask quickTask;
+	/** onPause 取消了未完成的快速登录 */
+	private boolean quickPaused;
 
 	private LoginAsyncTask loginTask;
 
@@ -189,6 +191,10 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 								if (autoCountdown != null) {
 									// 取消倒数计时器
 									autoCountdown.cancel();
+								}
+								// 倒计时已结束时登录任务已在执行，同样取消
+								if (loginTask != null) {
+									loginTask.cancel(true);
 								}
 							}
 						}
@@ -316,7 +322,7 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 			Logger.d(CLASS_NAME, "getNoticetask cancel--------->");
 		}
 		if(quickTask!=null && !quickTask.isCancelled()){
-			 quickTask.cancel(true);
+			 quickPaused = quickTask.cancel(true);
 			Logger.d(CLASS_NAME, "quickTask cancel--------->");
 		}
 		if(loginTask!=null && !loginTask.isCancelled()){
@@ -328,7 +334,12 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 	
 	@Override
 	public void onResume() {
-		
+		// onPause 取消了正在进行的快速登录（其对话框仍显示），回到界面时重新开始
+		if (quickPaused) {
+			quickPaused = false;
+			quickTask = new QuickLoginAsyncTask(this);
+			mAsyncTaskExecInterface.execute(quickTask, new Void[0]);
+		}
 	}
 	/**
 	 * 判断界面是否获得焦点

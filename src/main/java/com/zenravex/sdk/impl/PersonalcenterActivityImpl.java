@@ -156,7 +156,7 @@ public class PersonalcenterActivityImpl implements View.OnClickListener,  IActiv
 			View child = mViewStack.pop();
 			child.clearFocus();
 			if (child instanceof BoutiqueDetailView) {
-				mBoutiqueDetailView.removeAllViews();
+				((BoutiqueDetailView) child).removeAllViews();
 				mBoutiqueDetailView = null;
 				((BoutiqueDetailView) child).clear();
 			}
@@ -260,7 +260,7 @@ public class PersonalcenterActivityImpl implements View.OnClickListener,  IActiv
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
-				 urls += "&a=2";
+				 urls += (urls.length() > 0 ? "&" : "?") + "a=2";
 				
 				 Logger.d("GetMenuTask", "menu url----------》"+url+urls);
 				 return url + urls;

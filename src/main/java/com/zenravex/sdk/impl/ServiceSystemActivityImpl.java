@@ -288,6 +288,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener, IActivit
 								try {
 									Thread.sleep(retryTime * 1000);
 								} catch (InterruptedException e) {
+									return;// 重新验证时被新的心跳线程取代
 								}
 							} else {
 								Logger.d(CLASS_NAME, "发送心跳包失败");
@@ -309,6 +310,7 @@ public class ServiceSystemActivityImpl implements View.OnClickListener, IActivit
 							if (Logger.DEBUG) {
 								e.printStackTrace();
 							}
+							return;// 重新验证时被新的心跳线程取代
 						}
 					}
 				} catch (Exception e) {

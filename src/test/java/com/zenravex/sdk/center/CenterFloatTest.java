@@ -6,6 +6,7 @@ import static com.zenravex.test.TestKit.shows;
 import static com.zenravex.test.TestKit.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,9 @@ public class CenterFloatTest {
 		idle();
 		ControllerViewImpl icon = ControllerViewImpl.getInstance(kit.game);
 		assertTrue(icon.controllerView.isAttachedToWindow());
+		// the icon outlives the game screen that showed it, so it holds none of it
+		assertNotSame(kit.game, icon.mContext);
+		assertNotSame(kit.game, icon.noticeLayout.getContext());
 
 		int actions = kit.server.userActions().size();
 		for (int tap = 0; tap < 2; tap++) {

@@ -44,6 +44,7 @@ import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
 import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.Utils;
 
 import java.net.ServerSocket;
 
@@ -133,6 +134,8 @@ public class CenterScreensTest {
 		JSONObject reply = new JSONObject(bridge.JSDataToClient(2, 0, 0, "{}"));
 		assertTrue(reply.getString("c").contains(kit.account));
 		assertEquals(Encrypt2.encode("abc", "2"), new JSONObject(bridge.JSDataToClient(6, 0, 1, "abc")).getString("c"));
+		// the page gets the password's hash, as in the account info, never the password
+		assertEquals(Utils.md5Encode(kit.password), bridge.JSDataToClient(13, 0, 0, "{}"));
 		bridge.JSDataToClient(3, 0, 0, "{}");
 		idle();
 		assertTrue(shown(centre) instanceof PersonalMenuView);

@@ -26,6 +26,7 @@ import com.zenravex.sdk.PaymentCallbackInfo;
 import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdk.dialog.ChargeFinishDialog;
 import com.zenravex.sdk.dialog.MoneyDialog;
+import com.zenravex.sdk.impl.ChargeDialog;
 import com.zenravex.sdk.impl.JsBindPhoneInterfaceImpl;
 import com.zenravex.sdk.ui.ChargePaymentListLayout;
 import com.zenravex.sdk.ui.ChargeViewCar;
@@ -307,5 +308,33 @@ public class ChargeScreenTest {
 		click(shown(charge), 30002);
 		assertEquals("请输入充值卡号", ShadowToast.getTextOfLatestToast());
 		assertNull(order(23));
+	}
+
+	@Test
+	public void chargeDialogOpensItsPayPageAndTellsTheGameOnceWhatHappened() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		Handler handler = TestKit.messageHandler(3, obj -> results.add((PaymentCallbackInfo) obj));
+		ChargeDialog dialog = new ChargeDialog(game, "1", "101", "role1", "info", 10, 0, handler, 3, "");
+		dialog.show();
+		ChargeWebView page = first(dialog.getWindow().getDecorView(), ChargeWebView.class);
+		runClockUntil("pay page", () -> shadowOf(page.webView.webView).getLastLoadData() != null);
+		assertTrue(results.isEmpty());
+		assertTrue(dialog.isShowing());
+		JsBindPhoneInterfaceImpl bridge = (JsBindPhoneInterfaceImpl) shadowOf(page.webView.webView)
+				.getJavascriptInterface("WebBridgeObject");
+		JSONObject data = new JSONObject(new JSONObject(bridge.JSDataToClient(12, 0, 0, "{}")).getString("c"));
+		assertEquals("101", data.getString("a"));
+		bridge.JSDataToClient(3, 0, 0, "{}");
+		idle();
+		assertEquals(1, results.get(0).statusCode);
+
+		// no channel: the channel request fails (nothing at the proxy)
+		ServerSocket free = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+		free.close();
+		new ChargeDialog(game, "1", "101", "role1", "info", 10, 0, handler, 3, "").show();
+		runClockUntil("no channel", () -> results.size() == 2);
+		StandIns.start();
+		assertEquals(0, results.get(1).statusCode);
 	}
 }

@@ -1,9 +1,13 @@
 package com.zenravex.sdk.login;
 
 import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.clickText;
+import static com.zenravex.test.TestKit.edits;
+import static com.zenravex.test.TestKit.idle;
 import static com.zenravex.test.TestKit.idleFor;
 import static com.zenravex.test.TestKit.shown;
 import static com.zenravex.test.TestKit.shows;
+import static com.zenravex.test.TestKit.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,7 +28,9 @@ import android.widget.PopupWindow;
 import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdk.dialog.AutoLoginDialog;
+import com.zenravex.sdk.dialog.LoginDialog;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.ui.RegistLayout;
@@ -30,12 +38,18 @@ import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.sdk.util.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen's jobs, from the game's showLoginView to the LoginCallbackInfo it receives. */
@@ -171,5 +185,52 @@ public class LoginScreensTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(p02, l.getUserAccount());
 		assertEquals("secret02", l.getPassword());
+	}
+
+	@Test
+	public void switchAccountAfterTheCountdownStopsTheStartedLogin() {
+		kit.savedAccount("secret01");
+		LoginActivity a = kit.openPastNotice();
+		List<Runnable> work = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		idleFor(2100);
+		assertEquals(1, work.size());
+		ShadowDialog.getLatestDialog().findViewById(0x2711).performClick();
+		work.forEach(Runnable::run);
+		idle();
+		assertTrue(kit.results.isEmpty());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void guestQuickLoginPausedByHomeRunsAgainOnReturn() {
+		List<Runnable> work = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		ZenraVexSDKManager.getInstance(kit.game).showLoginView(kit.handler, 1);
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class,
+				started(LoginActivity.class)).setup();
+		c.pause().resume();
+		new ArrayList<Runnable>(work).forEach(Runnable::run);
+		idle();
+		assertEquals(LoginCallbackInfo.STATUS_SUCCESS, kit.last().statusCode);
+		assertTrue(c.get().isFinishing());
+	}
+
+	@Test
+	public void oldLoginDialogMasksTheSavedPasswordAndLogsInWhatIsTyped() {
+		String p01 = kit.savedAccount("secret01");
+		ZenraVexAppService.mSession = TSession.getInstance(kit.game).getAllSessions()[0];
+		EditText saved = edits(new LoginDialog(kit.game, kit.handler, 1).getWindow().getDecorView()).get(1);
+		assertEquals("secret01", saved.getText().toString());
+		assertTrue(saved.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+		ZenraVexAppService.mSession = null;
+		LoginDialog d = new LoginDialog(kit.game, kit.handler, 1);
+		d.show();
+		edits(d.getWindow().getDecorView()).get(0).setText(p01);
+		edits(d.getWindow().getDecorView()).get(1).setText("secret01");
+		clickText(d.getWindow().getDecorView(), "登录");
+		assertEquals(LoginCallbackInfo.STATUS_SUCCESS, kit.last().statusCode);
+		assertEquals(p01, kit.last().userName);
 	}
 }
