@@ -310,8 +310,8 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mObtain.setEnabled(canClick);
 		if (canClick) {
 			mObtain.setBackgroundDrawable(BitmapCache.getInstance()
-					.getStateCornerListDrawable(getContext(), 0xffa9a9a9,
-							0xff5ea6e8,7));
+					.getStateCornerListDrawable(getContext(), 0xffff7e00,
+							0xffe27000,7));
 		} else {
 			mObtain.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(
 					0xffa9a9a9, 7, 0));

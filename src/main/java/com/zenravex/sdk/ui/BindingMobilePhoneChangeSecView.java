@@ -71,7 +71,7 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		if (ZenraVexAppService.mSession.userAccount==null) {
 			name = "";
 			// Toast lengths are meant to be LENGTH_SHORT or LENGTH_LONG; 2000 is neither constant.
-			Toast.makeText(context, "请重新登录", 2000).show();
+			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}else{
 			name = ZenraVexAppService.mSession.userAccount;
 		}

@@ -70,7 +70,7 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 		{
 			name="";
 			word="";
-			Toast.makeText(context, "请重新登录", 2000).show();
+			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -68,13 +68,13 @@ public class BindingMobilePhoneDetailView extends
 		{
 			name="";
 			word="";
-			Toast.makeText(context, "请重新登录", 2000).show();
+			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			name=ZenraVexAppService.mSession.userAccount;
 			// Here word is the session password, not a phone number. It is put into
-			// passWordEditText as plain text with no password input type, and that field is
+			// passWordEditText with the password input type, so it is masked, and that field is
 			// disabled.
 			word= ZenraVexAppService.mSession.password;
 		}
@@ -175,6 +175,7 @@ public class BindingMobilePhoneDetailView extends
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		passWordEditText.setText(word);
+		passWordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passWordEditText.setTextSize(16);
 		passWordEditText.setTextColor(0xff5c5c5c);
 		passWordEditText.setFocusable(false);

@@ -36,7 +36,7 @@ public class BindingMobilePhoneSucc extends BindingMobilePhoneAbstractView {
 		if(ZenraVexAppService.mSession == null){
 			name = "";
 			word = "";
-			Toast.makeText(context, "请重新登录", 2000).show();
+			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		} else{
 			name = ZenraVexAppService.mSession.userAccount;
 			word = ZenraVexAppService.mSession.password;

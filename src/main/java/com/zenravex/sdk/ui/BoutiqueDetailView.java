@@ -120,6 +120,9 @@ public class BoutiqueDetailView extends LinearLayout implements View.OnClickList
 		    mContext.startActivity(Intent.createChooser(intent, "分享"));
 			break;
 		case 50:
+			if (mInfo == null) {
+				break;
+			}
 			if (mInfo != null
 					&& Utils.isPackageInstalled(mContext, mInfo.packageName)) {
 				// 已经安装直接运行
@@ -225,7 +228,8 @@ public class BoutiqueDetailView extends LinearLayout implements View.OnClickList
 		}
 	}
 
-	protected BoutiqueDetailView() {
-		super(null);
+	protected BoutiqueDetailView(Context context) {
+		super(context);
+		mContext = context;
 	}
 }

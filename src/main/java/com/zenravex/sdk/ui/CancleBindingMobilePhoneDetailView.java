@@ -69,7 +69,7 @@ public class CancleBindingMobilePhoneDetailView extends
 		if (ZenraVexAppService.mSession == null) {
 			name = "";
 			word = "";
-			Toast.makeText(context, "请重新登录", 2000).show();
+			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		} else {
 			name = ZenraVexAppService.mSession.userAccount;
 			word = ZenraVexAppService.mSession.password;

@@ -58,7 +58,7 @@ public class Changepassword extends BindingMobilePhoneAbstractView {
 			if (ZenraVexAppService.mSession == null) {
 				name = "";
 				password = "";
-				Toast.makeText(mContext, "请重新登录", 2000).show();
+				Toast.makeText(mContext, "请重新登录", Toast.LENGTH_SHORT).show();
 			} else {
 				name = ZenraVexAppService.mSession.userAccount;
 				password = ZenraVexAppService.mSession.password;
@@ -179,9 +179,9 @@ public class Changepassword extends BindingMobilePhoneAbstractView {
 			edit.setBackgroundDrawable(null);
 			LinearLayout.LayoutParams lp10 = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			// Shows the stored session password as plain text, read-only. There is no password
-			// input type, so it is not masked.
+			// Shows the stored session password read-only, masked by the password input type.
 			edit.setText(password);
+			edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			edit.setTextColor(0xFF7e7e7e);
 			edit.setFocusable(false);
 			edit.setEnabled(false);

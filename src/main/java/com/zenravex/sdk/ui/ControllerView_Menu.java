@@ -1,5 +1,6 @@
 package com.zenravex.sdk.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -34,9 +35,10 @@ public class ControllerView_Menu extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * Built with a null context, so only subclasses construct it.
+	 * Built with the context whose window manager shows it; only subclasses construct it.
 	 */
-	protected ControllerView_Menu() {
-		super(null);
+	protected ControllerView_Menu(Context context) {
+		super(context);
+		wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 }

@@ -239,14 +239,14 @@ public class FindPasswordBind extends LinearLayout implements
 					InputMethodManager imm = (InputMethodManager) mActivity
 							.getSystemService(Activity.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(pwsEdit, InputMethodManager.SHOW_FORCED);
-					// setInputType here replaces the whole input type with just the variation
-					// flag, and line 212 does the same.
-					pwsEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					// setInputType here replaces the whole input type, so the text class is given
+					// with the variation, as on blur below.
+					pwsEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					pwsLayout.setBackgroundDrawable(BitmapCache.getInstance()
 							.getNinePatchDrawable(mActivity,
 									"chargebackgrd2.9.png"));
-					pwsEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					pwsEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					delPassword.setVisibility(GONE);
 				}
 			}

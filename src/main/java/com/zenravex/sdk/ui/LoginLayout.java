@@ -198,9 +198,9 @@ public class LoginLayout  extends LinearLayout implements OnClickListener{
 			public void onFocusChange(View view, boolean hasFocus) {
 				if (hasFocus) {
 					layoutpwd.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mActivity, "chargebackgrd.9.png"));
-					// While the field has focus, the input type drops the password class, so the
+					// While the field has focus, the input type is the visible-password one, so the
 					// typed text is shown. On blur it reverts to the masked password type.
-					editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 					// SHOW_FORCED keeps the keyboard open after focus arrives through the
 					// input-type change above.
@@ -396,7 +396,7 @@ public class LoginLayout  extends LinearLayout implements OnClickListener{
 		case 124:
 			// ischeck true means the next tap reveals the password. The flag flips on every tap.
 			if (ischeck) {
-				editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				ieyeView.setImageDrawable(BitmapCache.getInstance().getDrawable(mActivity, "cansee.png"));
 				
 				ischeck = false;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenravex.sdk.entity.Notice;
 import com.zenravex.sdk.util.BitmapCache;
@@ -29,6 +30,7 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 	private Notice[] notices = new Notice[]{};
 	
 	private Activity mContext;
+	private MyExpandableListAdapter adapter;
 	private OnClickListener buttOnClickListener;
 	public NoticeView(Activity context){
 		super(context);
@@ -83,7 +85,7 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 		noticeList.setChildDivider(BitmapCache.SampleViewUtil.getCorner(0xFFefefef, 7, 255));
 		noticeList.setGroupIndicator(null);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
-		MyExpandableListAdapter adapter = new MyExpandableListAdapter();
+		adapter = new MyExpandableListAdapter();
 		noticeList.setAdapter(adapter);
 		this.addView(noticeList,llp);
 	}
@@ -91,26 +93,39 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 	 * 初始化公告数据
 	 */
 	private void initNotice(){
-		Notice notice = new Notice();
+		final Notice notice = new Notice();
 		notice.importance = 0;
-		String result  = GetDataImpl.getInstance(this.mContext).getNotice(notice);
-		try {
-			JSONArray r= new JSONObject(result).getJSONArray("m");
-			Notice[] list = new Notice[r.length()];
-			for(int i=0; i<r.length(); i++){
-				JSONObject n = r.getJSONObject(i);
-				list[i] = new Notice();
-				list[i].title = n.getString("a");
-				list[i].content = n.getString("b");
-				list[i].type = n.getInt("c");
-				list[i].addTime = n.getString("d");
-				list[i].timeLag = n.getString("e");
-				list[i].noticeId = n.getInt("f");
-				list[i].importance = n.getInt("g"); 
+		// Requested on a background thread; the list is shown on the UI thread.
+		new Thread(){
+			@Override
+			public void run(){
+				final String result  = GetDataImpl.getInstance(mContext).getNotice(notice);
+				mContext.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							JSONArray r= new JSONObject(result).getJSONArray("m");
+							Notice[] list = new Notice[r.length()];
+							for(int i=0; i<r.length(); i++){
+								JSONObject n = r.getJSONObject(i);
+								list[i] = new Notice();
+								list[i].title = n.getString("a");
+								list[i].content = n.getString("b");
+								list[i].type = n.getInt("c");
+								list[i].addTime = n.getString("d");
+								list[i].timeLag = n.getString("e");
+								list[i].noticeId = n.getInt("f");
+								list[i].importance = n.getInt("g"); 
+							}
+							notices = list;
+							adapter.notifyDataSetChanged();
+						} catch (Exception e) {
+							Toast.makeText(mContext, "网络繁忙，请重试", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
 			}
-			notices = list;
-		} catch (Exception e) {
-		}
+		}.start();
 	}
 	/**
 	 * 按钮监听

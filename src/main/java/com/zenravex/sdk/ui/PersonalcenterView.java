@@ -1,5 +1,6 @@
 package com.zenravex.sdk.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,9 +20,8 @@ public class PersonalcenterView extends LinearLayout implements View.OnClickList
 	}
 
 	
-	protected PersonalcenterView() {
-		// Passes a null Context to LinearLayout.
-		super(null);
+	protected PersonalcenterView(Context context) {
+		super(context);
 	}
 
 }

@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -174,8 +175,8 @@ public class RetrievePassWordLayout extends ForgetPassworAbstractView implements
 		
 	}
 	/**
-	 * Only the count and the identity check are provided. Each page view is its own key, so
-	 * isViewFromObject compares references.
+	 * Each page view is added to the pager when asked for and is its own key, so isViewFromObject
+	 * compares references.
 	 */
 	private class MyViewPageAdapter extends PagerAdapter{
 		
@@ -195,6 +196,17 @@ public class RetrievePassWordLayout extends ForgetPassworAbstractView implements
 		@Override
 		public boolean isViewFromObject(View view, Object obj) {
 			return view==obj;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(listview.get(position));
+			return listview.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object obj) {
+			container.removeView((View) obj);
 		}
 
 	}

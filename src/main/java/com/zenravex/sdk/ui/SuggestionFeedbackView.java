@@ -240,29 +240,39 @@ public class SuggestionFeedbackView extends LinearLayout implements View.OnClick
 				Toast.makeText(mContext,"请输入您的联系方式", Toast.LENGTH_SHORT).show(); 
 				return;
 			}else {
-			Suggestion suggestion=new Suggestion();
+			final Suggestion suggestion=new Suggestion();
 			suggestion.content=advice.getText().toString();
 			suggestion.contact=mQE.getText().toString();
-			// Runs on the calling thread, so the UI waits for the result.
-			String result = GetDataImpl.getInstance(mContext)
-					.SuggestionFeedback(suggestion);
-			
-			// A null result or bad JSON is caught and silently ignored, with no toast and the
-			// inputs left as they were.
-			try {
-				JSONObject r = new JSONObject(result).getJSONObject("r");
-				
-				// "a" equal to 0 means success, and the fields are cleared; any other value shows
-				// the server text from "b".
-				if (r.getInt("a") == 0) {
-					Toast.makeText(mContext,"感谢您的反馈,您的意见和建议是我们进步的动力！！", Toast.LENGTH_SHORT).show(); 
-					advice.setText("");
-					mQE.setText("");
-				} else {
-					Toast.makeText(mContext, r.getString("b"),Toast.LENGTH_SHORT).show();
+			// Sent on a background thread; the result is shown on the UI thread.
+			new Thread() {
+				@Override
+				public void run() {
+					final String result = GetDataImpl.getInstance(mContext)
+							.SuggestionFeedback(suggestion);
+					mContext.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// A null result or bad JSON is caught and told with a toast; the inputs
+							// are left as they were.
+							try {
+								JSONObject r = new JSONObject(result).getJSONObject("r");
+								
+								// "a" equal to 0 means success, and the fields are cleared; any other
+								// value shows the server text from "b".
+								if (r.getInt("a") == 0) {
+									Toast.makeText(mContext,"感谢您的反馈,您的意见和建议是我们进步的动力！！", Toast.LENGTH_SHORT).show(); 
+									advice.setText("");
+									mQE.setText("");
+								} else {
+									Toast.makeText(mContext, r.getString("b"),Toast.LENGTH_SHORT).show();
+								}
+							} catch (Exception e) {
+								Toast.makeText(mContext, "网络繁忙，请重试", Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
 				}
-			} catch (Exception e) {
-			}
+			}.start();
 			}
 			break;
 		}

@@ -47,15 +47,17 @@ public  class WebViewGameForum extends LinearLayout implements View.OnClickListe
 				webView.loadUrl(url);
 				break;
 			case 15:
-				// Throws if no back listener has been set, since the field is never null-checked.
-				mBackonClicklicenter.onClick(v);
+				// Ignored while no back listener is set.
+				if (mBackonClicklicenter != null)
+					mBackonClicklicenter.onClick(v);
 				break;
     		}
     	}
     	
-    	protected WebViewGameForum() {
-			// A null Context is passed to the superclass, so no instance can actually be built
-			// through this constructor.
-			super(null);
+    	protected WebViewGameForum(Context context) {
+			super(context);
+			mContext = context;
+			webView = new WebView(context);
+			addView(webView, -1, -1);
 		}
     }

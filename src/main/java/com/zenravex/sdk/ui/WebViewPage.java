@@ -139,6 +139,9 @@ public class WebViewPage extends FrameLayout implements View.OnClickListener {
 				proLayout.setVisibility(View.VISIBLE);
 				loadLayout.setVisibility(View.GONE);
 				layout.setOnClickListener(null);
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				Logger.d("WebViewPage", "timer----》" + timer);
 				// 加载超时后提示重新加载
@@ -244,6 +247,7 @@ public class WebViewPage extends FrameLayout implements View.OnClickListener {
 			if (isFinish) {
 				isFinish = false;
 				webView.stopLoading();
+				content.setVisibility(View.VISIBLE);
 				loadLayout.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
 				proLayout.setVisibility(View.GONE);

@@ -16,11 +16,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.zenravex.sdk.PersonalcenterActivity;
 import com.zenravex.sdk.PollingService;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.ui.ControllerView_Menu;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,5 +95,14 @@ public class CenterFloatTest {
 		assertNull(alarms.peekNextScheduledAlarm());
 		assertFalse(ZenraVexAppService.isLogin(kit.game));
 		assertNull(ZenraVexAppService.mSession);
+	}
+
+	@Test
+	public void menuViewLeavesTheWindow() {
+		ControllerView_Menu menu = new ControllerView_Menu(kit.game) {};
+		((WindowManager) kit.game.getSystemService(Context.WINDOW_SERVICE))
+				.addView(menu, new WindowManager.LayoutParams());
+		menu.removeMenuView();
+		assertFalse(menu.isAttachedToWindow());
 	}
 }

@@ -9,6 +9,7 @@ import static com.zenravex.test.TestKit.shown;
 import static com.zenravex.test.TestKit.started;
 import static com.zenravex.sdk.center.CenterKit.tap;
 import static com.zenravex.test.TestKit.waitUntil;
+import static com.zenravex.test.TestKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -18,8 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -43,9 +46,11 @@ import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
 import com.zenravex.sdk.util.FileUtils;
+import com.zenravex.sdk.ui.WebViewPage;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Utils;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import org.json.JSONObject;
@@ -200,7 +205,10 @@ public class CenterScreensTest {
 	public void noticeListShowsTheServerNotices() {
 		PersonalcenterActivity centre = kit.openCentre();
 		tap(centre, 4);
-		NoticeActivity notices = open(NoticeActivity.class);
+		NoticeActivity notices;
+		synchronized (kit.server) { // the screen opens while the server is still busy
+			notices = open(NoticeActivity.class);
+		}
 		ExpandableListAdapter list = first(shown(notices), ExpandableListView.class)
 				.getExpandableListAdapter();
 		waitUntil("notices", () -> list.getGroupCount() == 2);
@@ -218,9 +226,29 @@ public class CenterScreensTest {
 		assertEquals("请在这里写下您的建议和意见……", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, kit.server.suggestions().size());
 		edits(shown(feedback)).get(0).setText("希望多开新服 " + kit.account);
-		click(shown(feedback), 110);
+		synchronized (kit.server) { // the screen answers while the server is still busy
+			click(shown(feedback), 110);
+		}
 		waitUntil("suggestion sent", () -> edits(shown(feedback)).get(0).getText().length() == 0);
 		assertTrue(kit.server.suggestions().get(kit.server.suggestions().size() - 1).toString()
 				.contains(kit.account));
+	}
+
+	@Test
+	public void webPageShowsRetryAfterLaterTimeoutAndOpensOtherLinks() throws Exception {
+		WebViewPage page = new WebViewPage(kit.game);
+		kit.game.setContentView(page);
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		client.onPageStarted(page.webView, "http://a.example/", null);
+		client.onPageFinished(page.webView, "http://a.example/");
+		client.onPageStarted(page.webView, "http://a.example/b", null);
+		page.timer.cancel();
+		Field timeout = WebViewPage.class.getDeclaredField("handler");
+		timeout.setAccessible(true);
+		((Handler) timeout.get(page)).sendEmptyMessage(1);
+		idle();
+		assertTrue(withText(page, "点击屏幕 重新加载").isShown());
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, "tel:10086"));
+		assertEquals("tel:10086", shadowOf(kit.game).getNextStartedActivity().getDataString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zenravex.sdk.login;
 
 import static com.zenravex.test.TestKit.click;
+import static com.zenravex.test.TestKit.edits;
 import static com.zenravex.test.TestKit.first;
 import static com.zenravex.test.TestKit.idle;
 import static com.zenravex.test.TestKit.idleFor;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,11 +24,13 @@ import com.zenravex.sdk.BindMobilePhoneActivity;
 import com.zenravex.sdk.LoginActivity;
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.ZenraVexSDKManager;
 import com.zenravex.sdk.ui.BindingMobilePhone;
 import com.zenravex.sdk.ui.BindingMobilePhoneSucc;
 import com.zenravex.sdk.ui.FindPasswordBind;
 import com.zenravex.sdk.ui.FindPasswordUnbind;
 import com.zenravex.sdk.ui.LoginLayout;
+import com.zenravex.sdk.ui.RetrievePassWordLayout;
 import com.zenravex.sdk.util.GetDataImpl;
 
 import org.junit.Before;
@@ -58,6 +62,9 @@ public class LoginPhoneTest {
 		assertTrue(f.authBtn.getText().toString().endsWith("秒后获取"));
 		f.authEdit.setText(kit.server.codeFor("13800000001"));
 		f.pwsEdit.setText("secret02");
+		f.pwsEdit.requestFocus();
+		f.authEdit.requestFocus();
+		assertTrue(f.pwsEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
 		click(f, 30002);
 		assertEquals(LoginCallbackInfo.STATUS_SUCCESS, kit.last().statusCode);
 		assertEquals(name, kit.last().userName);
@@ -79,6 +86,35 @@ public class LoginPhoneTest {
 		click(v, 20001);
 		assertTrue(shown(a) instanceof LoginLayout);
 		assertTrue(kit.results.isEmpty());
+	}
+
+	@Test
+	public void retrievePasswordPagesShow() {
+		ZenraVexSDKManager.getInstance(kit.game);
+		waitUntil("base data", () -> ZenraVexAppService.baseData != null);
+		RetrievePassWordLayout r = new RetrievePassWordLayout(kit.game, "cmd", "10086");
+		kit.game.setContentView(r);
+		idle();
+		r.retrieveByComplain.performClick();
+		idle();
+		assertTrue(r.complainLayout.isShown());
+	}
+
+	@Test
+	public void phoneScreensMaskTheStoredPassword() {
+		String name = kit.savedAccount("secret01");
+		GetDataImpl.getInstance(kit.game).login(name, "secret01", 1);
+		for (int type : new int[] { 1, 5 }) {
+			Intent i = new Intent(kit.game, BindMobilePhoneActivity.class).putExtra("type", type);
+			BindMobilePhoneActivity b = Robolectric.buildActivity(BindMobilePhoneActivity.class, i)
+					.setup().get();
+			if (type == 1) {
+				click(shown(b), 10001);
+			}
+			EditText pw = edits(shown(b)).stream()
+					.filter(e -> "secret01".equals(e.getText().toString())).findFirst().get();
+			assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
+		}
 	}
 
 	@Test
