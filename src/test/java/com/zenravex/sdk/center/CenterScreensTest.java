@@ -45,8 +45,8 @@ import com.zenravex.sdk.ui.AccountSecurityView;
 import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
-import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.ui.WebViewPage;
+import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Utils;
 
