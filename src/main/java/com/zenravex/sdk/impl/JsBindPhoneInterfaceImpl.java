@@ -1,5 +1,6 @@
 package com.zenravex.sdk.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.ServiceSystemActivity;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.dialog.CallCustomDialog;
+import com.zenravex.sdk.entity.ChargeData;
 import com.zenravex.sdk.entity.DeviceProperties;
 import com.zenravex.sdk.entity.JSphone;
 import com.zenravex.sdk.entity.Menu;
@@ -41,22 +43,24 @@ public class JsBindPhoneInterfaceImpl {
 	
 	public JsBindPhoneInterfaceImpl(ChargeActivityImlp chargeActivityImlp, int type){
 		this.chargeActivityImlp = chargeActivityImlp;
-		// 充值界面的页面和个人中心的页面取同样的数据: 充值界面的Activity、类型和充值信息
-		this.mActivityImlp = new PersonalcenterActivityImpl(chargeActivityImlp.mActivity);
-		this.mActivityImlp.type = type;
-		this.mActivityImlp.mChargeData = chargeActivityImlp.mChargeData;
+		this.mActivityImlp = chargeImpl(chargeActivityImlp.mActivity, type, chargeActivityImlp.mChargeData);
 		this.type = type;
 		jsData = getInstance();
 	}
 	
 	public JsBindPhoneInterfaceImpl(ChargeDialog chargeDialog, int type){
 		this.dialog = chargeDialog;
-		// 充值对话框的页面同样取: 对话框所在的Activity、类型和充值信息
-		this.mActivityImlp = new PersonalcenterActivityImpl(chargeDialog.getOwnerActivity());
-		this.mActivityImlp.type = type;
-		this.mActivityImlp.mChargeData = chargeDialog.mChargeData;
+		this.mActivityImlp = chargeImpl(chargeDialog.getOwnerActivity(), type, chargeDialog.mChargeData);
 		this.type = type;
 		jsData = getInstance();
+	}
+	
+	/** 充值界面(或对话框)的页面和个人中心的页面取同样的数据: 所在的Activity、类型和充值信息 */
+	private static PersonalcenterActivityImpl chargeImpl(Activity activity, int type, ChargeData chargeData) {
+		PersonalcenterActivityImpl impl = new PersonalcenterActivityImpl(activity);
+		impl.type = type;
+		impl.mChargeData = chargeData;
+		return impl;
 	}
 	
 	public JsBindPhoneInterfaceImpl(PersonalcenterActivityImpl activityImlp) {
