@@ -25,9 +25,9 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 	 * Builds the whole view tree in the constructor, so the Activity must already be usable when
 	 * this view is created.
 	 */
-	public AccountSecurityView(Activity paramContext) {
-		super(paramContext);
-		this.mContext = paramContext;
+	public AccountSecurityView(Activity context) {
+		super(context);
+		this.mContext = context;
 		this.setBackgroundColor(0xffefefef);
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -189,10 +189,10 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Until a listener is set, clicks on the back arrow and the change button are dropped.
 		if(buttOnClickListener!=null){
-			buttOnClickListener.onClick(paramView);
+			buttOnClickListener.onClick(v);
 		}
 	}
 	

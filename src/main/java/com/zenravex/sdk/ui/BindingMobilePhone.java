@@ -37,9 +37,9 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 	public ImageView imageView;
 	public Context mContext;
 
-	public BindingMobilePhone(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
+	public BindingMobilePhone(Context context) {
+		super(context);
+		mContext = context;
 		initUI();
 	}
 

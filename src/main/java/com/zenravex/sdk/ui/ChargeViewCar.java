@@ -272,7 +272,7 @@ public class ChargeViewCar extends LinearLayout {
 		textViewLink.setTextColor(0xff5b5b5b);
 		textViewLink.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The cast assumes the Context passed to the constructor is an Activity. Any other
 				// Context throws ClassCastException when the link is tapped.
 				UserAgreementDialog ud = new UserAgreementDialog(
