@@ -33,7 +33,7 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 	 * session, so the last view built decides the values.
 	 */
 	public static String name;
-	public static String word;
+	public static String bindMobile;
 
 	public BindingMobilePhoneChangeView(Context context) {
 		super(context);
@@ -48,12 +48,12 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 	protected void init(Context context) {
 		super.init(context);
 		// content width is the shorter side of the screen
-		int with = this.getResources().getDisplayMetrics().widthPixels;
+		int formWidth = this.getResources().getDisplayMetrics().widthPixels;
 		int height = this.getResources().getDisplayMetrics().heightPixels;
 		// Take the shorter side so the form is equally wide in either orientation. For example,
 		// 1080x1920 and 1920x1080 both give 1080 px.
-		if (with > height)
-			with = height;
+		if (formWidth > height)
+			formWidth = height;
 		setBackgroundColor(0xffe1e2dd);
 		LinearLayout userlayout = new LinearLayout(context);
 		userlayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -69,15 +69,15 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 		if(ZenraVexAppService.mSession==null)
 		{
 			name="";
-			word="";
+			bindMobile="";
 			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			name=ZenraVexAppService.mSession.userAccount;
-			// In this view, word holds the currently bound mobile number, which is later shown in
+			// bindMobile holds the currently bound mobile number, which is later shown in
 			// mPhoneNum.
-			word= ZenraVexAppService.mSession.bindMobile;
+			bindMobile= ZenraVexAppService.mSession.bindMobile;
 		}
 
 		// This is the step indicator. Step one is drawn highlighted in blue with white text, and
@@ -137,7 +137,7 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 		// A fixed pixel width equal to the shorter screen side, rather than FILL_PARENT, keeps the
 		// form the same width in landscape as in portrait.
 		LinearLayout.LayoutParams bottomlayoutpl = new LinearLayout.LayoutParams(
-				with, LinearLayout.LayoutParams.WRAP_CONTENT);
+				formWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mContent.addView(bottomlayout, bottomlayoutpl);
 
 		LinearLayout userNameLayout = new LinearLayout(context);
@@ -200,7 +200,7 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 
 		mPhoneNum = new EditText(context);
 		mPhoneNum.setBackgroundDrawable(null);
-		mPhoneNum.setText(word);
+		mPhoneNum.setText(bindMobile);
 		mPhoneNum.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		// The bound number is shown but cannot be edited in this step. It stays public so code
 		// outside the layout can still read it.

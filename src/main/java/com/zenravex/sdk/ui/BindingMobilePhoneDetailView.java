@@ -37,7 +37,7 @@ public class BindingMobilePhoneDetailView extends
 	protected int widthPixels;
 	protected int heightPixels;
 	private String name;
-	private String word;
+	private String password;
 
 	public BindingMobilePhoneDetailView(Context context) {
 		super(context);
@@ -50,10 +50,10 @@ public class BindingMobilePhoneDetailView extends
 		widthPixels = this.getResources().getDisplayMetrics().widthPixels;
 		heightPixels = this.getResources().getDisplayMetrics().heightPixels;
 		// content width is the shorter side of the screen
-		int with = widthPixels;
-		// For example, a 1920x1080 landscape screen gives with = 1080, the same as in portrait.
+		int formWidth = widthPixels;
+		// For example, a 1920x1080 landscape screen gives formWidth = 1080, the same as in portrait.
 		if (widthPixels > heightPixels)
-			with = heightPixels;
+			formWidth = heightPixels;
 		LinearLayout topContent = new LinearLayout(context);
 		LinearLayout.LayoutParams topContentpl = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -67,16 +67,15 @@ public class BindingMobilePhoneDetailView extends
 		if(ZenraVexAppService.mSession==null)
 		{
 			name="";
-			word="";
+			password="";
 			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			name=ZenraVexAppService.mSession.userAccount;
-			// Here word is the session password, not a phone number. It is put into
-			// passWordEditText with the password input type, so it is masked, and that field is
-			// disabled.
-			word= ZenraVexAppService.mSession.password;
+			// The session password is put into passWordEditText with the password input type, so
+			// it is masked, and that field is disabled.
+			password= ZenraVexAppService.mSession.password;
 		}
 		TextView promptDec = new TextView(context);
 		promptDec.setTextSize(20);
@@ -110,7 +109,7 @@ public class BindingMobilePhoneDetailView extends
 				DimensionUtil.dip2px(context, 10),
 				DimensionUtil.dip2px(context, 10));
 		LinearLayout.LayoutParams bottomContentpl = new LinearLayout.LayoutParams(
-				with, LinearLayout.LayoutParams.WRAP_CONTENT);
+				formWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mContent.addView(bottomContent, bottomContentpl);
 
 		LinearLayout userNameLayout = new LinearLayout(context);
@@ -174,7 +173,7 @@ public class BindingMobilePhoneDetailView extends
 		LinearLayout.LayoutParams passWordEditTextpl = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		passWordEditText.setText(word);
+		passWordEditText.setText(password);
 		passWordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passWordEditText.setTextSize(16);
 		passWordEditText.setTextColor(0xff5c5c5c);

@@ -24,7 +24,7 @@ public class BindingMobilePhoneSucc extends BindingMobilePhoneAbstractView {
 	public TextView promptDec;
 	
 	private String name;
-	private String word;
+	private String password;
 	public BindingMobilePhoneSucc(Context context) {
 		super(context);
 		init(context);
@@ -35,11 +35,11 @@ public class BindingMobilePhoneSucc extends BindingMobilePhoneAbstractView {
 		super.init(context);
 		if(ZenraVexAppService.mSession == null){
 			name = "";
-			word = "";
+			password = "";
 			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		} else{
 			name = ZenraVexAppService.mSession.userAccount;
-			word = ZenraVexAppService.mSession.password;
+			password = ZenraVexAppService.mSession.password;
 		}
 		setBackgroundColor(0xffe1e2dd);
 		

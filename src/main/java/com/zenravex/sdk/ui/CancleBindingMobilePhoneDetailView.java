@@ -23,7 +23,7 @@ public class CancleBindingMobilePhoneDetailView extends
 		BindingMobilePhoneAbstractView {
 
 	private String name;
-	private String word;
+	private String password;
 	private String mPhone;
 
 	public TextView textView1;
@@ -47,11 +47,11 @@ public class CancleBindingMobilePhoneDetailView extends
 		widthPixels = this.getResources().getDisplayMetrics().widthPixels;
 		heightPixels = this.getResources().getDisplayMetrics().heightPixels;
 		// width of the form is the shorter side of the screen
-		int newMet;
+		int formWidth;
 		if (widthPixels > heightPixels) {
-			newMet = heightPixels;
+			formWidth = heightPixels;
 		} else {
-			newMet = widthPixels;
+			formWidth = widthPixels;
 		}
 
 		this.setBackgroundColor(0xffe1e2dd);
@@ -64,15 +64,15 @@ public class CancleBindingMobilePhoneDetailView extends
 		lp.topMargin = DimensionUtil.dip2px(context, 10);
 		mContent.addView(ll, lp);
 
-		// Without a session, name and word fall back to empty strings and mPhone stays null, so
+		// Without a session, name and password fall back to empty strings and mPhone stays null, so
 		// the phone field below is filled with null and shows nothing.
 		if (ZenraVexAppService.mSession == null) {
 			name = "";
-			word = "";
+			password = "";
 			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		} else {
 			name = ZenraVexAppService.mSession.userAccount;
-			word = ZenraVexAppService.mSession.password;
+			password = ZenraVexAppService.mSession.password;
 			mPhone = ZenraVexAppService.mSession.bindMobile;
 		}
 
@@ -143,7 +143,7 @@ public class CancleBindingMobilePhoneDetailView extends
 				DimensionUtil.dip2px(context, 10));
 		// The user form takes the shorter screen side as its width, so it keeps the same size in
 		// portrait and landscape; e.g. 1080x1920 or 1920x1080 both give 1080 px.
-		LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(newMet,
+		LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(formWidth,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		mContent.addView(userView, lp7);
 

@@ -29,7 +29,7 @@ public class Changepassword extends BindingMobilePhoneAbstractView {
 		
 		protected int widthPixels;
 		protected int heightPixels;
-		protected int weight1;
+		protected int formWidth;
 		private Context mContext;
 		private String name;
 		private String password;
@@ -49,7 +49,7 @@ public class Changepassword extends BindingMobilePhoneAbstractView {
 			heightPixels = getResources().getDisplayMetrics().heightPixels;
 			// Shorter screen side, so the form column has the same width in portrait and
 			// landscape. Example: 1080x1920 gives 1080, and 1920x1080 also gives 1080.
-			weight1 = widthPixels > heightPixels ? heightPixels : widthPixels;
+			formWidth = widthPixels > heightPixels ? heightPixels : widthPixels;
 			// Replaced by the grey background set further down; only that later colour is seen.
 			setBackgroundColor(0xFFFFFFFF);
 			// With no session the name and password fall back to empty strings so setText gets no
@@ -122,10 +122,10 @@ public class Changepassword extends BindingMobilePhoneAbstractView {
 					DimensionUtil.dip2px(context, 10),
 					DimensionUtil.dip2px(context, 10),
 					DimensionUtil.dip2px(context, 10));
-			// Width is weight1 (the shorter side in pixels), so the form never gets wider than the
+			// Width is formWidth (the shorter side in pixels), so the form never gets wider than the
 			// screen's narrow side.
 			LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
-					weight1, LayoutParams.WRAP_CONTENT);
+					formWidth, LayoutParams.WRAP_CONTENT);
 			linear1.addView(userView, lp4);
 			
 			// 用户部分

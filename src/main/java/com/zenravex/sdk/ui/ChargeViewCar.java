@@ -404,11 +404,11 @@ public class ChargeViewCar extends LinearLayout {
 		}
 
 		String num = numEdit.getText().toString();
-		String mm = pasEdit.getText().toString();
+		String password = pasEdit.getText().toString();
 		if (TextUtils.isEmpty(num)) {
 			Toast.makeText(mActivity, "请输入充值卡号", Toast.LENGTH_SHORT).show();
 			data = null;
-		} else if (TextUtils.isEmpty(mm)) {
+		} else if (TextUtils.isEmpty(password)) {
 			Toast.makeText(mActivity, "请输入充值密码", Toast.LENGTH_SHORT).show();
 			data = null;
 		} else if (money == 0) {
@@ -421,7 +421,7 @@ public class ChargeViewCar extends LinearLayout {
 		} else {
 			data.money = money;
 			data.yeepayAccount = num;
-			data.yeepayPwd = mm;
+			data.yeepayPwd = password;
 			data.yeepayFee = yeepayFee;
 		}
 		return data;

@@ -140,9 +140,9 @@ public class ControllerView extends LinearLayout {
 					Class<?> c = Class.forName("com.android.internal.R$dimen");
 					Object obj = c.newInstance();
 					Field field = c.getField("status_bar_height");
-					int x = Integer.parseInt(field.get(obj).toString());
+					int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
 					tool_bar_high = context.getResources()
-							.getDimensionPixelSize(x);
+							.getDimensionPixelSize(statusBarHeightId);
 				} catch (Exception e1) {
 				}
 			}

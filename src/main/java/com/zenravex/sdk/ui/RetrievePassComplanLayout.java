@@ -20,7 +20,7 @@ public class RetrievePassComplanLayout extends LinearLayout {
 	/**
 	 * Reads the screen width in pixels when the field is set up, before the constructor body runs.
 	 */
-	private int weight = getResources().getDisplayMetrics().widthPixels;
+	private int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 
 	public RetrievePassComplanLayout(Context context) {

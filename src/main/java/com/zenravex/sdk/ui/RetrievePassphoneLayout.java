@@ -27,7 +27,7 @@ public class RetrievePassphoneLayout extends LinearLayout implements View.OnClic
 	private LayoutParams lp;
 	@SuppressWarnings("unused")
 	private Context mContext;
-	protected int weight;
+	protected int screenWidth;
 	private TextView showText;
 	private TextView notSend;
 	private String comand;
@@ -37,8 +37,7 @@ public class RetrievePassphoneLayout extends LinearLayout implements View.OnClic
 	public RetrievePassphoneLayout(Context context) {
 		super(context);
 		mContext = context;
-		// Despite its name, this holds the screen width in pixels.
-		weight = getResources().getDisplayMetrics().widthPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		setOrientation(VERTICAL);
 		
 		LinearLayout ll = new LinearLayout(context);

@@ -181,15 +181,15 @@ public class WebViewPage extends FrameLayout implements View.OnClickListener {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Logger.d("WebViewPage", "url->" + url);
 				boolean ret = true;
-				Uri query_string = Uri.parse(url);
-				String query_scheme = query_string.getScheme();
-				Logger.d("WebViewPage", "query_scheme-->" + query_scheme);
-				if (query_scheme.equalsIgnoreCase("https") || query_scheme.equalsIgnoreCase("http")) {
+				Uri uri = Uri.parse(url);
+				String scheme = uri.getScheme();
+				Logger.d("WebViewPage", "query_scheme-->" + scheme);
+				if (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("http")) {
 					ret = false;
 				} else try {
-					Intent i = new Intent(Intent.ACTION_VIEW, query_string);
+					Intent i = new Intent(Intent.ACTION_VIEW, uri);
 					String tmpArray[] = url.split("\\?");
-					if ((query_scheme.equalsIgnoreCase("sms") || query_scheme.equalsIgnoreCase("smsto"))
+					if ((scheme.equalsIgnoreCase("sms") || scheme.equalsIgnoreCase("smsto"))
 							&& tmpArray.length > 1) {
 						String tmp[] = tmpArray[1].split("=");
 						if (tmp.length > 1) {
