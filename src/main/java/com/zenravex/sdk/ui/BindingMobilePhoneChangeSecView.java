@@ -135,7 +135,7 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		// 0x10 is Gravity.CENTER_VERTICAL, so icons and text line up within each row.
-		layout.setGravity(0x10);
+		layout.setGravity(Gravity.CENTER_VERTICAL);
 		layout.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -169,7 +169,7 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 
 		LinearLayout layout4 = new LinearLayout(context);
 		layout4.setOrientation(LinearLayout.HORIZONTAL);
-		layout4.setGravity(0x10);
+		layout4.setGravity(Gravity.CENTER_VERTICAL);
 		layout4.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
 		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -202,14 +202,14 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		LinearLayout authCodeView = new LinearLayout(context);
 		authCodeView.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		authCodeView.setGravity(0x10);
+		authCodeView.setGravity(Gravity.CENTER_VERTICAL);
 		layoutParams.topMargin = DimensionUtil.dip2px(context, 10);
 		userView.addView(authCodeView, layoutParams);
 		
 
 		LinearLayout layout5 = new LinearLayout(context);
 		layout5.setOrientation(LinearLayout.HORIZONTAL);
-		layout5.setGravity(0x10);
+		layout5.setGravity(Gravity.CENTER_VERTICAL);
 		layout5.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
 		LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -242,7 +242,7 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		mObtain.setOnClickListener(this);
 		mObtain.setText("获取验证码");
 		// 0x11 is Gravity.CENTER.
-		mObtain.setGravity(0x11);
+		mObtain.setGravity(Gravity.CENTER);
 		mObtain.setBackgroundDrawable(BitmapCache.getInstance().getStateCornerListDrawable(
 				context, 0xFFA9A9A9, 0xFF5EA6E8, 7));
 		mObtain.setTextSize(18);
@@ -272,7 +272,7 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		Button confirm = new Button(context);
 		confirm.setId(0x9c42);
 		confirm.setText("   确  定    ");
-		confirm.setGravity(0x11);
+		confirm.setGravity(Gravity.CENTER);
 		confirm.setTextSize(22);
 		confirm.setTextColor(0xFFFFFFFF);
 		confirm.setPadding(0, DimensionUtil.dip2px(context, 5), 0,

@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -49,7 +50,7 @@ public class ControllerView extends LinearLayout {
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 		params.x = x;
 		params.y = y;
 		wm.addView(this, params);

@@ -3,6 +3,7 @@ package com.zenravex.sdk.ui;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public abstract class PersonalAbstractLayout extends LinearLayout{
 		button.setTextSize(14f);
 		button.setTextColor(0xff96d122);
 		
-		button.setGravity(17);
+		button.setGravity(Gravity.CENTER);
 		 float rs2[] = {10,10,10,10,10,10,10,10};
 	     ShapeDrawable linelayoutShape = new ShapeDrawable(new RoundRectShape(rs2, null, null));
 	     linelayoutShape.getPaint().setColor(0xff161616);
