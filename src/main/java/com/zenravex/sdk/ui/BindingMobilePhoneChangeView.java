@@ -318,7 +318,6 @@ public class BindingMobilePhoneChangeView extends BindingMobilePhoneAbstractView
 	public void setButtonEnabled(boolean enabled) {
 		mObtain.setClickable(enabled);
 		if (enabled) {
-			BitmapCache.getInstance();
 			mObtain.setBackgroundDrawable(BitmapCache
 					.getStateCornerListDrawable(getContext(), 0xffa9a9a9,
 							0xff5ea6e8, 7));

@@ -325,7 +325,6 @@ public class BindingMobilePhoneDetailView extends
 		mPhoneNum.setEnabled(enabled);
 		mObtain.setEnabled(enabled);
 		if (enabled) {
-			BitmapCache.getInstance();
 			mObtain.setBackgroundDrawable(BitmapCache
 					.getStateCornerListDrawable(getContext(), 0xffa9a9a9,
 							0xff5ea6e8, 7));

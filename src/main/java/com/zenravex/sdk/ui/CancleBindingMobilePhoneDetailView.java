@@ -232,9 +232,6 @@ public class CancleBindingMobilePhoneDetailView extends
 		mObtain.setText("获取验证码");
 		mObtain.setTextSize(18);
 		mObtain.setTextColor(Color.WHITE);
-		// The result of getInstance is ignored; the drawable comes from a static method on
-		// BitmapCache.
-		BitmapCache.getInstance();
 		mObtain.setBackgroundDrawable(BitmapCache
 				.getStateCornerListDrawable(context, 0xffa9a9a9, 0xff5ea6e8,
 						7));
@@ -289,7 +286,6 @@ public class CancleBindingMobilePhoneDetailView extends
 		// half whatever their text length.
 		lp19.weight = 1;
 		laybutton.addView(sureLayout, lp19);
-		BitmapCache.getInstance();
 		sure.setBackgroundDrawable(BitmapCache.getGradientCornerListDrawable(
 				context, 0xffff7e00, 0xffe27000, 7));
 
@@ -306,7 +302,6 @@ public class CancleBindingMobilePhoneDetailView extends
 		cancel.setTextColor(Color.WHITE);
 		cancel.setOnClickListener(this);
 		cancel.setId(50001);
-		BitmapCache.getInstance();
 		cancel.setBackgroundDrawable(BitmapCache.getStateCornerListDrawable(
 				context, 0xff858585, 0xffadadad, 7));
 		LinearLayout.LayoutParams lp20 = new LinearLayout.LayoutParams(
@@ -345,7 +340,6 @@ public class CancleBindingMobilePhoneDetailView extends
 		mPhoneNum.setEnabled(enabled);
 		mObtain.setEnabled(enabled);
 		if (enabled) {
-			BitmapCache.getInstance();
 			mObtain.setBackgroundDrawable(BitmapCache
 					.getStateCornerListDrawable(getContext(), 0xffa9a9a9,
 							0xff5ea6e8, 7));

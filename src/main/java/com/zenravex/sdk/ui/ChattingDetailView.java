@@ -91,8 +91,7 @@ public class ChattingDetailView extends LinearLayout implements View.OnClickList
 		rl.addView(ll, rlp2);
 
 		ImageView exit = new ImageView(mContext);
-		BitmapCache cache = BitmapCache.getInstance();
-		exit.setImageDrawable(cache.getDrawable(mContext,
+		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext,
 				"fanhui_03.png"));
 
 		// Clicks on the back icon (id 15), help icon (id 33) and send button (id 31) all go
@@ -179,8 +178,7 @@ public class ChattingDetailView extends LinearLayout implements View.OnClickList
 		imageView2.setId(33);
 		imageView2.setOnClickListener(this);
 
-		BitmapCache bitmapCache = BitmapCache.getInstance();
-		imageView2.setBackgroundDrawable(bitmapCache.getDrawable(mContext,"help.png"));
+		imageView2.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext,"help.png"));
 		imageView2.setFocusable(true);
 		imageView2.setFocusableInTouchMode(true);
 		LinearLayout.LayoutParams lp3 = new LayoutParams(-2, -2);
@@ -206,7 +204,6 @@ public class ChattingDetailView extends LinearLayout implements View.OnClickList
 		editLayout.setGravity(Gravity.CENTER_VERTICAL);
 		editLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "sms_embeded_text_editor_bg.9.png"));
 
-		LayoutParams editParams = new LinearLayout.LayoutParams(-1, -1);
 		LayoutParams editParams2 = new LinearLayout.LayoutParams(-2,
 				DimensionUtil.compatibleToHeight(mContext, 50));
 		// Weight 1 makes the input field stretch to fill the space between the help icon and the
@@ -233,7 +230,6 @@ public class ChattingDetailView extends LinearLayout implements View.OnClickList
 
 		layout.addView(send, lp2);
 		//提示信息
-		textViewTips = new TextView(mContext);
 		textViewTips = new TextView(mContext);
 		textViewTips.setPadding(DimensionUtil.dip2px(mContext, 5), DimensionUtil.dip2px(mContext, 5), DimensionUtil.dip2px(mContext, 5), DimensionUtil.dip2px(mContext, 5));
 		textViewTips.setTextSize(16);

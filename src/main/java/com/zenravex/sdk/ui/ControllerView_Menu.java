@@ -29,8 +29,7 @@ public class ControllerView_Menu extends LinearLayout implements View.OnClickLis
 		// The menu listener runs first. Then a view whose tag is an Action runs that action too.
 		Object tag = v.getTag();
 		if (tag instanceof Action) {
-			Action action = (Action)tag;
-			action.performAction(v);
+			((Action) tag).performAction(v);
 		}
 	}
 

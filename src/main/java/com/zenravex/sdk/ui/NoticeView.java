@@ -157,8 +157,7 @@ public class NoticeView extends LinearLayout implements OnClickListener{
 		@Override
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			LinearLayout layout = getGenericView(groupPosition, childPosition);
-			return layout;
+			return getGenericView(groupPosition, childPosition);
 		}
 
 		public LinearLayout getGenericView(int groupPosition, int childPosition) {

@@ -130,7 +130,6 @@ public class RetrievePassWordLayout extends ForgetPassworAbstractView implements
 		
 		lp3.rightMargin=DimensionUtil.dip2px(context, 10);
 		lp3.leftMargin=DimensionUtil.dip2px(context, 10);
-	    DimensionUtil.dip2px(context, 10);
 		
 		GradientDrawable dd = new GradientDrawable();
 		dd.setShape(GradientDrawable.LINE);

@@ -96,7 +96,6 @@ public class SMSChannelChargeLayout extends ChargeAbstractLayout implements
 						20), DimensionUtil.dip2px(mContext, 8));
 		btnCharge.setTextSize(16);
 		btnCharge.setTextColor(Color.WHITE);
-		BitmapCache.getInstance();
 		btnCharge.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xffff7e00, 0xffe27000, 7, 0));
 		btnCharge.setOnClickListener(this);
 		layout2.addView(btnCharge, lp2);
@@ -118,7 +117,6 @@ public class SMSChannelChargeLayout extends ChargeAbstractLayout implements
 		btnCancle.setTextColor(Color.WHITE);
 		btnCancle.setOnClickListener(this);
 		layout2.addView(btnCancle, lpbtn);
-		BitmapCache.getInstance();
 		btnCancle.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xffbebebe, 0xff969696,7,0));
 		layout.addView(layout2, lp2);
 

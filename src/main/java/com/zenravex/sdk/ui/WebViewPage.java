@@ -263,11 +263,10 @@ public class WebViewPage extends FrameLayout implements View.OnClickListener {
 	public void initAnimation() {
 		rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		LinearInterpolator lir = new LinearInterpolator();
 		rotate.setFillEnabled(false);
 		rotate.setDuration(700);
 		rotate.setRepeatMode(Animation.RESTART);
 		rotate.setRepeatCount(Animation.INFINITE);
-		rotate.setInterpolator(lir);
+		rotate.setInterpolator(new LinearInterpolator());
 	}
 }
