@@ -70,7 +70,6 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		// toast asks the user to log in again.
 		if (ZenraVexAppService.mSession.userAccount==null) {
 			name = "";
-			// Toast lengths are meant to be LENGTH_SHORT or LENGTH_LONG; 2000 is neither constant.
 			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}else{
 			name = ZenraVexAppService.mSession.userAccount;
@@ -257,7 +256,7 @@ public class BindingMobilePhoneChangeSecView extends BindingMobilePhoneAbstractV
 		android.widget.LinearLayout.LayoutParams obtainCode = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		obtainCode.leftMargin = DimensionUtil.dip2px(context, 5);
-		// Repeats the call on line 360; the listener is the same.
+		// Repeats the setOnClickListener call above; the listener is the same.
 		mObtain.setOnClickListener(this);
 		authCodeView.addView(mObtain, obtainCode);
 

@@ -276,8 +276,8 @@ public class SuggestionFeedbackView extends LinearLayout implements View.OnClick
 			}
 			break;
 		}
-		// Called even after validation fails and returns early? No: the returns above skip it, so
-		// it fires only for ids other than 110 or after a submit attempt.
+		// A failed check returns above, so this fires only for ids other than 110 or after a submit
+		// attempt.
 		if(buttOnClickListener!=null)
 		{
 			buttOnClickListener.onClick(v);
