@@ -349,8 +349,7 @@ public class FindPasswordBind extends LinearLayout implements
 			pwsEdit.setText("");
 			break;
 		case 30004:
-			CallCustomDialog dialog = new CallCustomDialog(mActivity);
-			dialog.show();
+			new CallCustomDialog(mActivity).show();
 			break;
 		default:
 			mbtnListener.onClick(v);
@@ -375,8 +374,7 @@ public class FindPasswordBind extends LinearLayout implements
 	 * @return 返回隐藏后的手机号码
 	 */
 	public String getPhoneToEncrypt(String phone) {
-		String newString = phone.substring(0, 3) + "****" + phone.substring(7);
-		return newString;
+		return phone.substring(0, 3) + "****" + phone.substring(7);
 	}
 
 }

@@ -233,8 +233,7 @@ public class FindPasswordUnbind extends LinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 20002:
-			CallCustomDialog dialog = new CallCustomDialog(mActivity);
-			dialog.show();
+			new CallCustomDialog(mActivity).show();
 			break;
 
 		default:

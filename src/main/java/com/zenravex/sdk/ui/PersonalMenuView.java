@@ -110,8 +110,7 @@ public class PersonalMenuView extends PersonalAbstractLayout {
 			public void onClick(View v) {
 				// Each tap builds a new dialog tied to mContext, which must still be able to show
 				// windows.
-				CallCustomDialog t =  new CallCustomDialog(mContext);
-				t.show();
+				new CallCustomDialog(mContext).show();
 			}
 		});
 		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
