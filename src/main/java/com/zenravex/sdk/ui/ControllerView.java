@@ -22,7 +22,7 @@ public class ControllerView extends LinearLayout {
 	private float mTouchX;
 	private float mTouchY;
 	WindowManager wm;
-	private int tool_bar_high = 0;
+	private int statusBarHeight = 0;
 	private WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 	private ControllerViewImpl mControllerImpl;
 	private int startX = 0;
@@ -68,7 +68,7 @@ public class ControllerView extends LinearLayout {
 				x = ev.getRawX();
 				// Raw coordinates are shifted up by the status bar height so they match window
 				// coordinates.
-				y = ev.getRawY() - tool_bar_high;
+				y = ev.getRawY() - statusBarHeight;
 				switch (ev.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					startX = (int) ev.getX();
@@ -134,7 +134,7 @@ public class ControllerView extends LinearLayout {
 			WindowManager.LayoutParams p = act.getWindow().getAttributes();
 			int isFullScreen = p.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			if (isFullScreen == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
-				tool_bar_high = 0;
+				statusBarHeight = 0;
 			} else {
 				try {
 
@@ -142,7 +142,7 @@ public class ControllerView extends LinearLayout {
 					Object obj = c.newInstance();
 					Field field = c.getField("status_bar_height");
 					int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
-					tool_bar_high = context.getResources()
+					statusBarHeight = context.getResources()
 							.getDimensionPixelSize(statusBarHeightId);
 				} catch (Exception e1) {
 				}
