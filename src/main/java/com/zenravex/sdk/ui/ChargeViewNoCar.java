@@ -100,8 +100,7 @@ public class ChargeViewNoCar extends LinearLayout {
 			editText.setFocusable(false);
 		}
 		
-		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-1,-2);
-		lp3 = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-2,-2);
 		lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		inputLayout.addView(editText,lp3);
 
