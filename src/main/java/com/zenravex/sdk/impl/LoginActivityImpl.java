@@ -116,11 +116,11 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 	 * new instance can pick them up; calling start twice before onCreate runs leaves only the last
 	 * handler.
 	 */
-	public static void start(Context context, Handler callback, int title) {
+	public static void start(Context context, Handler callback, int what) {
 		mCallback = callback;
 		mContext = context;
 		Intent intent = new Intent();
-		intent.putExtra("what", title);
+		intent.putExtra("what", what);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(context, LoginActivity.class);
@@ -140,7 +140,7 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 		lbi = new LoginCallbackInfo();
 		// -2 is the initial status: if the user backs out of the first view before any login
 		// finishes, sendCallbackInfo reports this value rather than 0 or -1.
-		lbi.statusCode = -2;
+		lbi.statusCode = LoginCallbackInfo.STATUS_CLOSE_VIEW;
 
 		loginLayout = new LoginLayout(mActivity);
 		
@@ -181,7 +181,7 @@ public class LoginActivityImpl implements View.OnClickListener,IActivity {
 					autoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 							// 如果对话框被取消，意味着要停止所执行任务
 							// 则重新显示主面板
 							loginLayout.content.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public void showNotice(Notice notice){
 		// Any key on the list, including Back, closes the popup and is consumed.
 		view2.setOnKeyListener(new View.OnKeyListener() {
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				dismissPopupWin();
 				return true;
 			}
@@ -660,10 +660,10 @@ public void showNotice(Notice notice){
 			this.list = list;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1,
-				int arg2, long arg3) {
-			// arg2 is the clicked position and indexes the same list given to the adapter.
-			Session s = list.get(arg2);
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			// position indexes the same list given to the adapter.
+			Session s = list.get(position);
 			loginLayout.setEditAccount(s.userAccount);
 			loginLayout.setEditPwd(s.password);
 			dismissPopupWin();
@@ -673,9 +673,7 @@ public void showNotice(Notice notice){
 	 * Reads every saved session anew on each call.
 	 */
 	public List<Session> getallaccount(){
-		TSession sion = TSession.getInstance(mActivity);
-		List<Session> listses= sion.getListAllSessions();
-		return listses;
+		return TSession.getInstance(mActivity).getListAllSessions();
 	}
 	
 	/**
@@ -772,10 +770,10 @@ public void showNotice(Notice notice){
 		if (isLogin && mHandlerCallBack != null && ZenraVexAppService.mSession != null) {
 			lbi.userName = ZenraVexAppService.mSession.userAccount;
 			lbi.timestamp = ZenraVexAppService.mSession.loginTime;
-			lbi.statusCode = 0;
+			lbi.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
 			lbi.sign = ZenraVexAppService.mSession.sign;
 		} else {
-			lbi.statusCode = -1;
+			lbi.statusCode = LoginCallbackInfo.STATUS_FAILURE;
 		}
 
 		if(!loginLayout.content.isShown()){
