@@ -383,11 +383,11 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 				&& ZenraVexAppService.mSession != null) {
 			lbi.userName = ZenraVexAppService.mSession.userAccount;
 			lbi.timestamp = ZenraVexAppService.mSession.loginTime;
-			lbi.statusCode = 0;
+			lbi.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
 			lbi.sign = ZenraVexAppService.mSession.sign;
 		} else {
 			// 登录信息异常
-			lbi.statusCode = -1;
+			lbi.statusCode = LoginCallbackInfo.STATUS_FAILURE;
 		}
 		sendCallbackInfo();
 		if (isLogin) {
@@ -403,7 +403,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		// The same lbi object is sent every time, so fields from an earlier success stay set on a
 		// later failure.
 		if (lbi != null && mHandlerCallBack != null) {
-			android.os.Message message = Message.obtain();
+			Message message = Message.obtain();
 			message.obj = lbi;
 			message.what = mWhatCallback;
 			Logger.d(CLASS_NAME, "lbi---->" + lbi.toString());
