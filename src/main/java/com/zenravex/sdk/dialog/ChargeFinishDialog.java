@@ -119,9 +119,8 @@ public class ChargeFinishDialog extends Dialog {
 		Button imageButton = new Button(mActivity);
 		
 		if (stateListDrawable == null) {
-			// The cast assumes getStateListDrawableColor returns a StateListDrawable; the
-			// arguments are normal and pressed colors, then 7 and 0.
-			stateListDrawable = (StateListDrawable) BitmapCache.getStateListDrawableColor(0xFFFF7E00,
+			// The arguments are normal and pressed colors, then 7 and 0.
+			stateListDrawable = BitmapCache.getStateListDrawableColor(0xFFFF7E00,
 					0xFFE27000, 7, 0);
 		}
 	
@@ -139,7 +138,7 @@ public class ChargeFinishDialog extends Dialog {
 		imageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChargeFinishDialog.this.cancel();
 				Logger.d("ChargeFinishDialog","Ok_btn click");
 				// Status 1 closes the host activity as well; otherwise only channels 23, 24 and 25

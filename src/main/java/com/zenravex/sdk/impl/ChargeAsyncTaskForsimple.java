@@ -15,24 +15,22 @@ public class ChargeAsyncTaskForsimple extends AsyncTask<Void, Void, String> {
 	private static String CLASS_NAME = ChargeAsyncTaskForsimple.class
 			.getSimpleName();
 	private Context mctx;
-	private ChargeData mChargeDate;
+	private ChargeData mChargeData;
 	private OnopenPayListener openPayView;
 
 	public ChargeAsyncTaskForsimple(Context ctx, ChargeData charge,
-			OnopenPayListener openPayVie) {
+			OnopenPayListener openPayListener) {
 		mctx = ctx;
-		mChargeDate = charge;
-		this.openPayView = openPayVie;
+		mChargeData = charge;
+		this.openPayView = openPayListener;
 	}
 
 	/**
 	 * Runs on a worker thread; the response may be null, which onPostExecute handles.
 	 */
 	@Override
-	protected String doInBackground(Void... arg0) {
-		String smsreSponse = null;
-		smsreSponse = GetDataImpl.getInstance(mctx).smsCharge(mChargeDate);
-		return smsreSponse;
+	protected String doInBackground(Void... params) {
+		return GetDataImpl.getInstance(mctx).smsCharge(mChargeData);
 	}
 
 	@Override
@@ -57,7 +55,7 @@ public class ChargeAsyncTaskForsimple extends AsyncTask<Void, Void, String> {
 			return;
 		}
 		// Only payment id 13 opens a pay page; other ids get no further callback.
-		switch (mChargeDate.paymentId) {
+		switch (mChargeData.paymentId) {
 
 		case 13:
 			chargePayment(resultObejct, 13);

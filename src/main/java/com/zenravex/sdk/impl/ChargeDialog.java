@@ -91,7 +91,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 	public ChargeData mChargeData;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Log.d("ZenraVexSDK", "onClick...........................");
 	}
 
@@ -108,9 +108,9 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			mChargeData.paymentId = payChannelList[0].paymentId;
 			Logger.d(CLASS_NAME, "mChargeData------>" + mChargeData.toString());
 
-			ChargeAsyncTaskForsimple ChargeAsyncTask = new ChargeAsyncTaskForsimple(
+			ChargeAsyncTaskForsimple chargeTask = new ChargeAsyncTaskForsimple(
 					mCtx, mChargeData, onopenPayListener);
-			startTask(ChargeAsyncTask);
+			startTask(chargeTask);
 
 		}
 
