@@ -1,6 +1,7 @@
 package com.zenravex.sdk.impl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -129,7 +130,7 @@ public class JsBindPhoneInterfaceImpl {
 						menu.title = jo.getString("title");
 						menu.pageUrl = jo.getString("url");
 					} catch (JSONException e) {
-						e.printStackTrace();;
+						e.printStackTrace();
 					}
 					mActivityImlp.showUrlPage(mActivityImlp.webViewPage,menu);
 				}
@@ -150,7 +151,7 @@ public class JsBindPhoneInterfaceImpl {
 		Logger.d(CLASS_NAME, "phone-------------->"+json);
 		try {
 			if(encrypteForm == 1){
-				json = Encrypt2.decode(json, String.valueOf(2));
+				json = Encrypt2.decode(json, "2");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -177,7 +178,7 @@ public class JsBindPhoneInterfaceImpl {
 				case 2:
 					try {
 						Uri smsToUri = Uri.parse("smsto:"+phone.tel);
-			 			Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW,smsToUri);
+			 			Intent sendIntent = new Intent(Intent.ACTION_VIEW,smsToUri);
 			 			sendIntent.putExtra("sms_body", phone.msgs); 
 			 			mActivityImlp.getActivity().startActivity(sendIntent);  
 					} catch (Exception e) {
@@ -281,12 +282,10 @@ public class JsBindPhoneInterfaceImpl {
 	//修改密码
 	public void updatePwdInfo(String json,int encypteForm){
 		Logger.d(CLASS_NAME, "修改密码------>");
-		String string = null;
 		try {
 			if(encypteForm == 1){
 				//如果为1，就解密，把结果重新赋值给传过来的json
-				string = Encrypt2.decode(json, "2");
-				json = string;
+				json = Encrypt2.decode(json, "2");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -321,12 +320,12 @@ public class JsBindPhoneInterfaceImpl {
 	 * 解码，失败时返回null
 	 */
 	public String decodeData(String json, int isEncrypt) {
-		String string = null;;
+		String string = null;
 		try {
 			if(isEncrypt == 1){
 				string = Encrypt2.decode(json, "2");
 			}else{
-				string = json;;
+				string = json;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,7 +366,7 @@ public class JsBindPhoneInterfaceImpl {
 	// 关闭键盘
 	public void closeKeyboard() {
 		// 关闭键盘事件
-		InputMethodManager imm = (InputMethodManager)mActivityImlp.mActivity.getSystemService(mActivityImlp.mActivity.INPUT_METHOD_SERVICE);  
+		InputMethodManager imm = (InputMethodManager)mActivityImlp.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);  
 		if (imm.isActive() && mActivityImlp.mActivity.getCurrentFocus() != null){
 				imm.hideSoftInputFromWindow(mActivityImlp.mActivity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 		}
