@@ -251,7 +251,7 @@ public class PersonalcenterActivityImpl implements View.OnClickListener,  IActiv
 				try {
 					json.put("a", GetDataImpl.getInstance(mActivity).mDeviceProperties.buildJson());
 					json.put("b", ZenraVexAppService.mSession.buildJson());
-					String jsonStr = Encrypt2.encode(json.toString(), String.valueOf(2));
+					String jsonStr = Encrypt2.encode(json.toString(), "2");
 					urls = "?data="+ URLEncoder.encode(jsonStr, "UTF-8");
 				}catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
