@@ -147,7 +147,7 @@ public class BindMobilePhoneActivity extends Activity implements
 	protected void pushView2Stack(BindingMobilePhoneAbstractView newView) {
 
 		if (mViewStack.size() > 0) {
-			View peek = (View) mViewStack.peek();// 获取最上层的view
+			View peek = mViewStack.peek();// 获取最上层的view
 			peek.clearFocus();
 		}
 		mViewStack.push(newView);// 最新的view
@@ -160,10 +160,10 @@ public class BindMobilePhoneActivity extends Activity implements
 
 	private View popViewFromStack() {
 		if (mViewStack.size() > 1) {
-			View pop = (View) mViewStack.pop();// 删除最上层的view
+			View pop = mViewStack.pop();// 删除最上层的view
 			pop.clearFocus();// 清除焦点
 
-			mCurrentView = (BindingMobilePhoneAbstractView) mViewStack.peek();// 执行该页面
+			mCurrentView = mViewStack.peek();// 执行该页面
 			setContentView(mCurrentView);
 			mCurrentView.requestFocus();
 
@@ -342,7 +342,7 @@ public class BindMobilePhoneActivity extends Activity implements
 		case 40002:
 			// 绑定手机
 			bindPhone = mChangeSecView.mPhoneNum.getText();
-			Editable editable4 = mChangeSecView.mAuthCode.getText();
+			Editable authCodeText = mChangeSecView.mAuthCode.getText();
 			if (checkoutPhoneNum(bindPhone)) {
 				if (!(NetworkImpl.isNetworkConnected(BindMobilePhoneActivity.this))) {
 					Utils.toastInfo(this, "网络连接失败，请检查网络设置");
@@ -352,7 +352,7 @@ public class BindMobilePhoneActivity extends Activity implements
 				bindCheckPojo = new BindCheckPojo();
 				mCurrentPhone = bindPhone.toString().trim();
 				bindCheckPojo.tel = mCurrentPhone;
-				bindCheckPojo.noteVCcode = editable4.toString().trim();
+				bindCheckPojo.noteVCcode = authCodeText.toString().trim();
 				bindCheckPojo.noteVCtype = 1;
 				new BindMobileThread(bindCheckPojo,
 						11, 2).start();
@@ -362,7 +362,7 @@ public class BindMobilePhoneActivity extends Activity implements
 		/** 换绑手机时，验证原手机 */
 		case 30002:
 			bindPhone1 = mChangeView.mPhoneNum.getText();
-			editable4 = mChangeView.mAuthCode.getText();
+			authCodeText = mChangeView.mAuthCode.getText();
 			if (checkoutPhoneNum(bindPhone1)) {
 				if (!(NetworkImpl.isNetworkConnected(BindMobilePhoneActivity.this))) {
 					Utils.toastInfo(this, "网络连接失败，请检查网络设置");
@@ -371,7 +371,7 @@ public class BindMobilePhoneActivity extends Activity implements
 				mDialog = DialogHelper.showProgress(this, "", true);
 				bindCheckPojo = new BindCheckPojo();
 				bindCheckPojo.tel = bindPhone1.toString().trim();
-				bindCheckPojo.noteVCcode = editable4.toString();
+				bindCheckPojo.noteVCcode = authCodeText.toString();
 				bindCheckPojo.noteVCtype = 2;
 				new BindMobileThread(bindCheckPojo, 11,
 						3).start();
@@ -383,12 +383,12 @@ public class BindMobilePhoneActivity extends Activity implements
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
 				return;
 			}
-			Editable editable5 = mCancleBindingMobile.mAuthCode.getText();
+			Editable unbindCodeText = mCancleBindingMobile.mAuthCode.getText();
 			mCurrentPhone = mCancleBindingMobile.mPhoneNum.getText().toString();
 
 			mDialog = DialogHelper.showProgress(this, "", true);
 			bindCheckPojo = new BindCheckPojo();
-			bindCheckPojo.noteVCcode = editable5.toString().trim();
+			bindCheckPojo.noteVCcode = unbindCodeText.toString().trim();
 			bindCheckPojo.tel = mCurrentPhone;
 			bindCheckPojo.noteVCtype = 2;
 
@@ -509,8 +509,8 @@ public class BindMobilePhoneActivity extends Activity implements
 					if (mAuthCodeInfo != null) {
 						Utils.toastInfo(BindMobilePhoneActivity.this, "您的验证码已经发出，请注意查收信息!");
 						mAuthCodeInfo.isValid = true;
-						int temp = mAuthCodeInfo.validTime % 60;
-						mCurrentView.setValidTime("验证码为4-6位,"+mAuthCodeInfo.validTime/ 60+ "分钟" + (temp == 0 ? "" : temp + "秒")+ "内有效");
+						int seconds = mAuthCodeInfo.validTime % 60;
+						mCurrentView.setValidTime("验证码为4-6位,"+mAuthCodeInfo.validTime/ 60+ "分钟" + (seconds == 0 ? "" : seconds + "秒")+ "内有效");
 
 						mCurrentView.setButtonText(mAuthCodeInfo.nextTime + "秒可再获取");
 						// 每秒刷新一次重新获取的倒计时
