@@ -48,14 +48,14 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 			BindCheckPojo bindPojo=new BindCheckPojo();
 			bindPojo.tel=bindView.getPhoneNum();
 			bindPojo.noteVCtype=1;
-			String dataTest=GetDataImpl.getInstance(this).getMobilePhoneMSMS(9,bindPojo);
+			String response=GetDataImpl.getInstance(this).getMobilePhoneMSMS(9,bindPojo);
 			try {
-				JSONObject json=new JSONObject(dataTest);
-				JSONObject r=json.getJSONObject("d");
+				JSONObject json=new JSONObject(response);
+				JSONObject bindCheck=json.getJSONObject("d");
 				JSONObject data=json.getJSONObject("r");
 				if(data.getInt("a")==0){
 					Toast.makeText(this, data.getString("b"), Toast.LENGTH_SHORT).show();
-					TimerBind th=new TimerBind(r.getInt("f")*1000,1000);
+					TimerBind th=new TimerBind(bindCheck.getInt("f")*1000,1000);
 					th.start();
 				}
 			} catch (Exception e) {
@@ -70,9 +70,9 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 			bindPojo.tel=bindView.getPhoneNum();
 			bindPojo.noteVCcode=bindView.getCode();
 			bindPojo.noteVCtype=1;
-			String dataTest=GetDataImpl.getInstance(this).getMobilePhoneMSMS(8,bindPojo);
+			String response=GetDataImpl.getInstance(this).getMobilePhoneMSMS(8,bindPojo);
 			try {
-				JSONObject json=new JSONObject(dataTest);
+				JSONObject json=new JSONObject(response);
 				JSONObject data=json.getJSONObject("r");
 				if(data.getInt("a")==0){
 					//发送成功
@@ -100,14 +100,14 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 		BindCheckPojo bindPojo=new BindCheckPojo();
 		bindPojo.tel=ZenraVexAppService.mSession.bindMobile;
 		bindPojo.noteVCtype=2;
-		String dataTest=GetDataImpl.getInstance(this).getMobilePhoneMSMS(9,bindPojo);
+		String response=GetDataImpl.getInstance(this).getMobilePhoneMSMS(9,bindPojo);
 		try {
-			JSONObject json=new JSONObject(dataTest);
-			JSONObject r=json.getJSONObject("d");
+			JSONObject json=new JSONObject(response);
+			JSONObject bindCheck=json.getJSONObject("d");
 			JSONObject data=json.getJSONObject("r");
 			if(data.getInt("a")==0){
 				Toast.makeText(this, data.getString("b"), Toast.LENGTH_SHORT).show();
-				TimerChange th=new TimerChange(r.getInt("f")*1000,1000);
+				TimerChange th=new TimerChange(bindCheck.getInt("f")*1000,1000);
 				th.start();
 			}
 		} catch (Exception e) {
@@ -120,9 +120,9 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
 			bindPojo2.tel=ZenraVexAppService.mSession.bindMobile;
 			bindPojo2.noteVCcode=changeView.getCode();
 			bindPojo2.noteVCtype=2;
-			String data2=GetDataImpl.getInstance(this).getMobilePhoneMSMS(10,bindPojo2);
+			String unbindResponse=GetDataImpl.getInstance(this).getMobilePhoneMSMS(10,bindPojo2);
 			try {
-				JSONObject json=new JSONObject(data2);
+				JSONObject json=new JSONObject(unbindResponse);
 				JSONObject data=json.getJSONObject("r");
 				if(data.getInt("a")==0){
 					//发送成功
