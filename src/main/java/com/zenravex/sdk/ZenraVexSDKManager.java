@@ -1,7 +1,6 @@
 package com.zenravex.sdk;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -48,8 +47,7 @@ public class ZenraVexSDKManager {
 
 			@Override
 			public void run() {
-				GetDataImpl data_impl = GetDataImpl.getInstance(mContext);
-				data_impl.online();
+				GetDataImpl.getInstance(mContext).online();
 
 			}
 		});
@@ -77,10 +75,6 @@ public class ZenraVexSDKManager {
 		ZenraVexAppService.autoLoginUser(mContext);
 
 		LoginActivityImpl.start(mContext, callbackHandler, what);
-	
-
-		ActivityManager activityManager = (ActivityManager) mContext
-				.getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
 	/**
