@@ -241,9 +241,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			Logger.d(CLASS_NAME, "卡类支付后卡类返回给后台的数据--->"
 					+ payResult.toString());
 
-			PayResultReturnThread prrt = new PayResultReturnThread(mActivity,
-					payResult);
-			prrt.start();
+			new PayResultReturnThread(mActivity, payResult).start();
 		}
 	}
 
@@ -399,15 +397,15 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		}
 			break;
 		case 30002: {
-			ChargeData mc = chargeViewCar.getChargeData(mChargeData);
-			if (mc != null) {
+			ChargeData cardChargeData = chargeViewCar.getChargeData(mChargeData);
+			if (cardChargeData != null) {
 				if (mCurrentChannel.paymentId == 23
 						|| mCurrentChannel.paymentId == 24
 						|| mCurrentChannel.paymentId == 25) {// 卡类充值
 
-					mc.paymentId = mCurrentChannel.paymentId;
-					Logger.d(CLASS_NAME, "mChargeData------>" + mc.toString());
-					SMSChargeAsyncTask task1 = new SMSChargeAsyncTask(this, mc);
+					cardChargeData.paymentId = mCurrentChannel.paymentId;
+					Logger.d(CLASS_NAME, "mChargeData------>" + cardChargeData.toString());
+					SMSChargeAsyncTask task1 = new SMSChargeAsyncTask(this, cardChargeData);
 					startTask(task1);
 				} else {
 					Toast.makeText(mActivity, "请选择充值卡类型",
