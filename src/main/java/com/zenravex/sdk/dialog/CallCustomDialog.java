@@ -31,7 +31,7 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 	 * Corner radius in raw pixels, not converted with dip2px, so the rounding looks smaller on
 	 * dense screens.
 	 */
-	private float num =10.0f;
+	private float radius =10.0f;
 	public CallCustomDialog(Context context) {
 		super(context);
 		this.mContext = context;
@@ -51,7 +51,7 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		
 		// RoundRectShape takes four x/y radius pairs in the order top-left, top-right,
 		// bottom-right, bottom-left.
-		float[] outR = new float[] { num, num,num, num, num,num, num,num};
+		float[] outR = new float[] { radius, radius,radius, radius, radius,radius, radius,radius};
 
 		ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outR, null,null));		
 		drawable.getPaint().setColor(0xa0383838);
@@ -69,10 +69,10 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		
 		// Only the top two corners are rounded, so the white header lines up with the panel's top
 		// edge.
-		float[] outRr = new float[] { num, num, num,num,0, 0, 0,0};
+		float[] topRadii = new float[] { radius, radius, radius,radius,0, 0, 0,0};
 
 		
-		ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(outRr, null,null));		
+		ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(topRadii, null,null));		
 		shape.getPaint().setColor(Color.WHITE);
 		
 		phoneLayout.setBackgroundDrawable(shape);
@@ -82,10 +82,10 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		
 		content.addView(phoneLayout,params);	
 			
-		TextView t1 = new TextView(mContext);
-		t1.setText("是否拨打");
-		t1.setTextColor(0xff00a8ff);
-		phoneLayout.addView(t1,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		TextView promptText = new TextView(mContext);
+		promptText.setText("是否拨打");
+		promptText.setTextColor(0xff00a8ff);
+		phoneLayout.addView(promptText,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		
 		TextView phone_number = new TextView(mContext);
 		phone_number.setText(Constants.Customer_Constants.CUSTOMER_PHONE);
@@ -95,11 +95,11 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		
 		
 		
-		TextView t2 = new TextView(mContext);
+		TextView divider = new TextView(mContext);
 		// A 1px-high view draws a horizontal divider between the number and the buttons.
-		t2.setHeight(1);
-		t2.setBackgroundColor(0xff999999);
-		content.addView(t2,LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		divider.setHeight(1);
+		divider.setBackgroundColor(0xff999999);
+		content.addView(divider,LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		
 		LinearLayout buttonLayout = new LinearLayout(mContext);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -113,12 +113,12 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		cancleButton.setTextColor(0xff00a8ff);
 		// Only the bottom-left corner is rounded, matching the panel corner under the cancel
 		// button.
-		float[] oo = new float[] { 0, 0, 0,0,0, 0, num,num};
+		float[] cancelRadii = new float[] { 0, 0, 0,0,0, 0, radius,radius};
 		
 		
-		ShapeDrawable b = new ShapeDrawable(new RoundRectShape(oo, null,null));		
-		b.getPaint().setColor(Color.WHITE);
-		cancleButton.setBackgroundDrawable(b);
+		ShapeDrawable cancelShape = new ShapeDrawable(new RoundRectShape(cancelRadii, null,null));		
+		cancelShape.getPaint().setColor(Color.WHITE);
+		cancleButton.setBackgroundDrawable(cancelShape);
 		
 		LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// Both buttons share this weight-1 params object, so they split the row evenly around the
@@ -127,11 +127,11 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		
 		buttonLayout.addView(cancleButton, lp);
 		
-		TextView t3 = new TextView(mContext);
-		t3.setWidth(1);
-		t3.setBackgroundColor(0xff999999);
+		TextView buttonDivider = new TextView(mContext);
+		buttonDivider.setWidth(1);
+		buttonDivider.setBackgroundColor(0xff999999);
 		
-		buttonLayout.addView(t3,LayoutParams.WRAP_CONTENT,LayoutParams.FILL_PARENT);
+		buttonLayout.addView(buttonDivider,LayoutParams.WRAP_CONTENT,LayoutParams.FILL_PARENT);
 		
 		
 		
@@ -142,9 +142,9 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener{
 		call.setTextColor(0xff00a8ff);
 		
 		// Only the bottom-right corner is rounded, for the right-hand call button.
-		float[] ooo = new float[] { 0, 0, 0,0,num, num, 0,0};
+		float[] callRadii = new float[] { 0, 0, 0,0,radius, radius, 0,0};
 		
-        ShapeDrawable callD = new ShapeDrawable(new RoundRectShape(ooo, null,null));		
+        ShapeDrawable callD = new ShapeDrawable(new RoundRectShape(callRadii, null,null));		
 		callD.getPaint().setColor(Color.WHITE);
 		call.setBackgroundDrawable(callD);
 		
