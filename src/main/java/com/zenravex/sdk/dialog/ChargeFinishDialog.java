@@ -116,7 +116,7 @@ public class ChargeFinishDialog extends Dialog {
 		lp.topMargin = DimensionUtil.dip2px(mActivity, 5);
 		ll.addView(textView,lp);
 		
-		Button imageButton = new Button(mActivity);
+		Button okButton = new Button(mActivity);
 		
 		if (stateListDrawable == null) {
 			// The arguments are normal and pressed colors, then 7 and 0.
@@ -125,17 +125,17 @@ public class ChargeFinishDialog extends Dialog {
 		}
 	
 		
-		imageButton.setBackgroundDrawable(stateListDrawable);	
+		okButton.setBackgroundDrawable(stateListDrawable);	
 
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		imageButton.setText("确  定");
-		imageButton.setTextColor(Color.WHITE);
-		imageButton.setTextSize(18.0f);
+		okButton.setText("确  定");
+		okButton.setTextColor(Color.WHITE);
+		okButton.setTextSize(18.0f);
 		lp1.topMargin = DimensionUtil.dip2px(mActivity, 25);
 		lp1.bottomMargin = DimensionUtil.dip2px(mActivity, 10);
-		imageButton.setOnClickListener(new View.OnClickListener() {
+		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -171,9 +171,9 @@ public class ChargeFinishDialog extends Dialog {
 				}
 			}
 		});
-		imageButton.setPadding(DimensionUtil.dip2px(mActivity, 20), 
+		okButton.setPadding(DimensionUtil.dip2px(mActivity, 20), 
 				DimensionUtil.dip2px(mActivity, 5), DimensionUtil.dip2px(mActivity, 20), DimensionUtil.dip2px(mActivity, 5));
-		ll.addView(imageButton, lp1);
+		ll.addView(okButton, lp1);
 		setContentView(ll);
 	}
 }
