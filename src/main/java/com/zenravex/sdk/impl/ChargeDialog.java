@@ -3,6 +3,7 @@ package com.zenravex.sdk.impl;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		setOwnerActivity(ctx);
 		// 去掉dialog的标题,需要在setContentView 之前调用
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mCtx = context;
 		mCallBackHandler = callbackHandle;
 		this.mCallBackWhat = callBackWhat;
