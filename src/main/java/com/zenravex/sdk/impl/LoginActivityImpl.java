@@ -715,9 +715,9 @@ public void showNotice(Notice notice){
 			toast(resultUser.second);
 			return isValid;
 		}
-		String s2 = userName.trim();
+		String trimmedName = userName.trim();
 		// After the shared name check, a name of only digits is still refused.
-		if(s2.matches("^[0-9]+$")){
+		if(trimmedName.matches("^[0-9]+$")){
 			toast("帐号不能为纯数字");
 			return isValid;
 		}
