@@ -617,27 +617,27 @@ public void showNotice(Notice notice){
 	}
 	
 	public void showPopupwindow(){
-		ListView view2 =new ListView(mActivity);
+		ListView accountListView =new ListView(mActivity);
 		// One list serves the adapter and the row clicks, so a row deleted in the adapter is gone
 		// from both.
 		List<Session> accounts = getallaccount();
 		if(accounts!=null)
 		{
 		adapter =  new PopupWinAdapter(accounts, this,loginLayout);
-		view2.setAdapter(adapter);
-		view2.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
-		view2.setDivider(BitmapCache.getInstance().getDrawable(mActivity, "login_listview_divide.jpg"));
-		view2.setOnItemClickListener(new Selectaccount(accounts));
+		accountListView.setAdapter(adapter);
+		accountListView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
+		accountListView.setDivider(BitmapCache.getInstance().getDrawable(mActivity, "login_listview_divide.jpg"));
+		accountListView.setOnItemClickListener(new Selectaccount(accounts));
 		// The popup is as wide as the account row minus the icon and the drop-down arrow, and it
 		// is placed right of the icon plus 15 dp, so it lines up with the text field.
-		pWindow=new PopupWindow(view2,
+		pWindow=new PopupWindow(accountListView,
 				(loginLayout.layoutAccount.getWidth() - loginLayout.image_user.getWidth() - loginLayout.idownView.getWidth()),
 				LayoutParams.WRAP_CONTENT, true);
 		pWindow.setOutsideTouchable(true);
 		pWindow.setBackgroundDrawable(new BitmapDrawable());
 		pWindow.showAsDropDown(loginLayout.layoutAccount, loginLayout.image_user.getWidth()+DimensionUtil.dip2px(mActivity, 15), -2);
 		// Any key on the list, including Back, closes the popup and is consumed.
-		view2.setOnKeyListener(new View.OnKeyListener() {
+		accountListView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				dismissPopupWin();
