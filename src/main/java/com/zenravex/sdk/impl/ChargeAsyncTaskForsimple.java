@@ -38,10 +38,10 @@ public class ChargeAsyncTaskForsimple extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		Result resultObejct = (Result) JsonUtil.parseJSonObject(Result.class,
 				result);
-		ChargeResult resultObj = (ChargeResult) JsonUtil.parseJSonObject(
+		ChargeResult chargeResult = (ChargeResult) JsonUtil.parseJSonObject(
 				ChargeResult.class, result);
-		if (resultObj != null) {
-			Logger.d(CLASS_NAME, "订单返回数据---------" + resultObj.toString());
+		if (chargeResult != null) {
+			Logger.d(CLASS_NAME, "订单返回数据---------" + chargeResult.toString());
 		}
 		if (TextUtils.isEmpty(result) || (resultObejct == null)) {
 			Logger.d(CLASS_NAME, "result == null");
