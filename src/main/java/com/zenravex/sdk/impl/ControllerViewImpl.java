@@ -2,7 +2,6 @@ package com.zenravex.sdk.impl;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
@@ -337,8 +336,7 @@ public class ControllerViewImpl {
             Bitmap bm = null;
             InputStream in = null;
             try {
-                AssetManager mng = ctx.getAssets();
-                in = mng.open(path);
+                in = ctx.getAssets().open(path);
                 bm = BitmapFactory.decodeStream(in);
                 table.put(path, bm);
             } catch (IOException e) {
