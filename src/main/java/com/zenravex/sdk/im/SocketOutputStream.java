@@ -13,20 +13,20 @@ public class SocketOutputStream {
 
 	private SocketChannel channel = null;
 
-	private ByteArrayOutputStream ataBuf = null;
+	private ByteArrayOutputStream dataBuf = null;
 
 	public boolean CreateOutStream(SocketChannel ClientChannel) {
 		channel = ClientChannel;
-		ataBuf = new ByteArrayOutputStream(1024);
-		ataBuf.reset();
+		dataBuf = new ByteArrayOutputStream(1024);
+		dataBuf.reset();
 		return true;
 	}
 
 	public void Close()
 	{
 		try {
-			ataBuf.reset();
-			ataBuf.close();
+			dataBuf.reset();
+			dataBuf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -35,14 +35,13 @@ public class SocketOutputStream {
 	public boolean OnWriteData(byte[] data) {
 
 		try {
-			synchronized (ataBuf) {
-				ataBuf.reset();
-				ataBuf.flush();
-				ataBuf.write(data);
-				ataBuf.flush();
-				int iDataBufSize = ataBuf.size();
-				byte[] bs = new byte[iDataBufSize];
-				byte[] SrcBuf = ataBuf.toByteArray();
+			synchronized (dataBuf) {
+				dataBuf.reset();
+				dataBuf.flush();
+				dataBuf.write(data);
+				dataBuf.flush();
+				int iDataBufSize = dataBuf.size();
+				byte[] SrcBuf = dataBuf.toByteArray();
 
 				ByteBuffer buffer = ByteBuffer.allocateDirect(iDataBufSize);
 				buffer.put(SrcBuf);
