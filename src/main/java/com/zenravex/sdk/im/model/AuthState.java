@@ -15,8 +15,8 @@ public class AuthState extends IM implements Serializable {
 	 * is length-prefixed text.
 	 */
 	public void resolve(InputStream in) throws Exception {
-		byte[] MsgType = new byte[IM.MSG_TAGCODE_LENGTH];
-		in.read(MsgType);
+		byte[] head = new byte[IM.MSG_TAGCODE_LENGTH];
+		in.read(head);
 		while (true) {
 			int keycode = in.read();
 			if (keycode == -1) {

@@ -39,9 +39,7 @@ public abstract class IM {
 		if (b1 == -1 || b2 == -1) {
 			throw new EOFException();
 		}
-		byte v1 = (byte) b1;
-		byte v2 = (byte) b2;
-		int length = ByteUtils.bytes2Toint(v1, v2);
+		int length = ByteUtils.bytes2Toint((byte) b1, (byte) b2);
 		if (length < 0) {
 			throw new IOException("Invalid field length: " + length);
 		}

@@ -18,8 +18,8 @@ public class MsgDown extends IM implements Serializable {
 	 * length-prefixed.
 	 */
 	public void resolve(InputStream in) throws Exception {
-		byte[] MsgType = new byte[IM.MSG_TAGCODE_LENGTH];
-		in.read(MsgType);
+		byte[] head = new byte[IM.MSG_TAGCODE_LENGTH];
+		in.read(head);
 		while (true) {
 			int keycode = in.read();
 			if (keycode == -1) {

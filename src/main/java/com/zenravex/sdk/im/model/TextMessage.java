@@ -20,8 +20,8 @@ public class TextMessage extends IM {
 	 * skipped, so later bytes are read as tags and the fields fall out of step.
 	 */
 	public void resolve(InputStream in) throws Exception {
-		byte[] MsgType = new byte[IM.MSG_TAGCODE_LENGTH];
-		in.read(MsgType);
+		byte[] head = new byte[IM.MSG_TAGCODE_LENGTH];
+		in.read(head);
 		while (true) {
 			int keycode = in.read();
 			if (keycode == -1) {
