@@ -52,7 +52,7 @@ public class PrePareCapture {
 		}
 	}
 
-	private HashMap<String, SoftReference<Bitmap>> Cache1 = new HashMap<String, SoftReference<Bitmap>>();
+	private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	private DownloadJobListener mDownloadJobListener;
 	private int captureOrientation;
 	private static float density;
@@ -72,13 +72,13 @@ public class PrePareCapture {
 		StringBuilder sb = new StringBuilder();
 		sb.append(appid).append("_").append(position);
 		String key = sb.toString();
-		if (Cache1.containsKey(key))
-			b = Cache1.get(key).get();
+		if (bitmapCache.containsKey(key))
+			b = bitmapCache.get(key).get();
 
 		if (b == null) {
 			b = getlocalBitmap(url, new PrepareCaptureTag(appid, type, position));
 			if (b != null) {
-				Cache1.put(key, new SoftReference<Bitmap>(b));
+				bitmapCache.put(key, new SoftReference<Bitmap>(b));
 
 			} else {
 				getRemoteBitmap(url, appid, position, type);
@@ -290,9 +290,9 @@ public class PrePareCapture {
 		return bitmap1;
 	}
 
-	public static Bitmap getBitmap(String path, int sc) {
+	public static Bitmap getBitmap(String path, int sampleSize) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inSampleSize = sc;
+		opts.inSampleSize = sampleSize;
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		return BitmapFactory.decodeFile(path, opts);
 	}
@@ -301,7 +301,7 @@ public class PrePareCapture {
 	}
 
 	private void clearCache(int type) {
-		for (SoftReference<Bitmap> cachebitmap : Cache1.values()) {
+		for (SoftReference<Bitmap> cachebitmap : bitmapCache.values()) {
 			Bitmap b = cachebitmap.get();
 			if (b != null) {
 				if (!b.isRecycled()) {
@@ -311,7 +311,7 @@ public class PrePareCapture {
 
 			}
 		}
-		Cache1.clear();
+		bitmapCache.clear();
 		System.gc();
 	}
 
