@@ -23,7 +23,7 @@ public class LoginDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 	 * LoginDialog plays the role LoginActivityImpl has in LoginAsyncTask. It supplies the Context
 	 * and receives the callbacks.
 	 */
-	private LoginDialog mLoginImlp;
+	private LoginDialog mLoginDialog;
 	private String userAccount;
 	private String userPassword;
 
@@ -40,7 +40,7 @@ public class LoginDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 		// The Context comes from the dialog, so this task holds the dialog and its Context until
 		// it finishes.
 		mActivity = loginDialog.mContext;
-		mLoginImlp = loginDialog;
+		mLoginDialog = loginDialog;
 			//用户名
 			userAccount = myuserAccount;
 			//密码
@@ -67,18 +67,18 @@ public class LoginDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 	@Override
 	protected void onPostExecute(Result result) {
 		// Hidden before any branch runs, so no outcome leaves the dialog showing.
-		mLoginImlp.hideDialog();
+		mLoginDialog.hideDialog();
 
 		if (result == null) {
 			Toast.makeText(mActivity, "登录失败，帐号或密码不正确", Toast.LENGTH_SHORT)
 					.show();
-			mLoginImlp.onPostLogin(false);
+			mLoginDialog.onPostLogin(false);
 		} else if (result.resultCode != 0) {
 			Toast.makeText(
 					mActivity,
 					TextUtils.isEmpty(result.resultDescr) ? "登录失败，帐号或密码不正确"
 							: result.resultDescr, Toast.LENGTH_SHORT).show();
-			mLoginImlp.onPostLogin(false);
+			mLoginDialog.onPostLogin(false);
 		} else {
 			// The saved flag and the static ZenraVexAppService.isLogin are both set before the dialog
 			// is told that login succeeded.
@@ -86,7 +86,7 @@ public class LoginDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 					"dq",
 					"cmge_isLogin", true);
 			ZenraVexAppService.isLogin = true;
-			mLoginImlp.onPostLogin(true);
+			mLoginDialog.onPostLogin(true);
 
 		}
 

@@ -18,19 +18,19 @@ public class RegisterDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 	 * Dialog variant of RegisterAsyncTask. It uses the LoginDialog's mContext for network, toasts
 	 * and preferences.
 	 */
-	public LoginDialog mLoginImlp;
+	public LoginDialog mLoginDialog;
 	public String userAccount, password;
 
 	public RegisterDialogAsyncTask(LoginDialog loginDialog,
 			String userAccount, String password) {
-		mLoginImlp = loginDialog;
+		mLoginDialog = loginDialog;
 		this.userAccount = userAccount;
 		this.password = password;
 	}
 
 	@Override
 	protected Result doInBackground(Void... params) {
-		GetDataImpl instance = GetDataImpl.getInstance(mLoginImlp.mContext);
+		GetDataImpl instance = GetDataImpl.getInstance(mLoginDialog.mContext);
 		// Register is called with exactly the credentials given to the constructor.
 		Result loginResult = instance.register(userAccount, password);
 		return loginResult;
@@ -38,16 +38,16 @@ public class RegisterDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 
 	@Override
 	protected void onPostExecute(Result result) {
-		mLoginImlp.hideDialog();
+		mLoginDialog.hideDialog();
 
 		// On failure only a toast is shown. The dialog gets onPostLogin only on success.
 		if (result == null) {
-			Toast.makeText(mLoginImlp.mContext, "网络连接失败，请检查网络设置",
+			Toast.makeText(mLoginDialog.mContext, "网络连接失败，请检查网络设置",
 					Toast.LENGTH_SHORT).show();
 
 		} else if (result.resultCode != 0) {
 			Toast.makeText(
-					mLoginImlp.mContext,
+					mLoginDialog.mContext,
 					TextUtils.isEmpty(result.resultDescr) ? "登录失败，帐号或密码不正确"
 							: result.resultDescr, Toast.LENGTH_SHORT).show();
 
@@ -55,11 +55,11 @@ public class RegisterDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 
 			// The persisted flag and the static isLogin are set before the dialog is notified, as
 			// in RegisterAsyncTask.
-			SharedPreferencesUtils.setBoolean(mLoginImlp.mContext,
+			SharedPreferencesUtils.setBoolean(mLoginDialog.mContext,
 					"dq",
 					"cmge_isLogin", true);
 			ZenraVexAppService.isLogin = true;
-			mLoginImlp.onPostLogin(true);
+			mLoginDialog.onPostLogin(true);
 		}
 
 	}
