@@ -41,10 +41,8 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Result> {
 
 	@Override
 	protected Result doInBackground(Void... params) {
-		GetDataImpl instance = GetDataImpl.getInstance(mActivity);
 		// The third argument to login is always 1 in this task.
-		Result loginResult = instance.login(userAccount, password,1);
-		return loginResult;
+		return GetDataImpl.getInstance(mActivity).login(userAccount, password,1);
 	}
 
 	@Override

@@ -55,10 +55,8 @@ public class LoginDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 	 */
 	@Override
 	protected Result doInBackground(Void... params) {
-		GetDataImpl instance = GetDataImpl.getInstance(mActivity);
 		// Same login call as LoginAsyncTask, with the third argument fixed to 1.
-		Result loginResult = instance.login(userAccount, userPassword,1);
-		return loginResult;
+		return GetDataImpl.getInstance(mActivity).login(userAccount, userPassword,1);
 	}
 
 	/**

@@ -26,9 +26,7 @@ public class QuickLoginAsyncTask extends AsyncTask<Void, Void, Result> {
 
 	@Override
 	protected Result doInBackground(Void... params) {
-		GetDataImpl instance = GetDataImpl.getInstance(mLoginImlp.mActivity);
-		Result loginResult = instance.quickLogin();
-		return loginResult;
+		return GetDataImpl.getInstance(mLoginImlp.mActivity).quickLogin();
 	}
 
 	@Override

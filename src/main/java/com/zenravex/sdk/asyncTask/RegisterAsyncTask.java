@@ -29,10 +29,8 @@ public class RegisterAsyncTask extends AsyncTask<Void, Void, Result> {
 
 	@Override
 	protected Result doInBackground(Void... params) {
-		GetDataImpl instance = GetDataImpl.getInstance(mLoginImlp.mActivity);
 		// The result of a successful register is handled exactly like a successful login.
-		Result loginResult = instance.register(userAccount, password);
-		return loginResult;
+		return GetDataImpl.getInstance(mLoginImlp.mActivity).register(userAccount, password);
 	}
 
 	@Override

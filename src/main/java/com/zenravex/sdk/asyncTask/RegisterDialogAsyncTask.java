@@ -30,10 +30,8 @@ public class RegisterDialogAsyncTask extends AsyncTask<Void, Void, Result> {
 
 	@Override
 	protected Result doInBackground(Void... params) {
-		GetDataImpl instance = GetDataImpl.getInstance(mLoginDialog.mContext);
 		// Register is called with exactly the credentials given to the constructor.
-		Result loginResult = instance.register(userAccount, password);
-		return loginResult;
+		return GetDataImpl.getInstance(mLoginDialog.mContext).register(userAccount, password);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class SMSChargeAsyncTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String s = GetDataImpl.getInstance(mChargeActivityImlp.mActivity).smsCharge(mChargeDate);
-		return s;
+		return GetDataImpl.getInstance(mChargeActivityImlp.mActivity).smsCharge(mChargeDate);
 	}
 
 	@Override
