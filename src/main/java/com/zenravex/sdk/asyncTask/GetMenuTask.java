@@ -111,8 +111,8 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 					break;
 				case 2:
 					//账号安全
-					Intent intent1 = new Intent(mContext, AccountsSecurityActivity.class);
-					mContext.startActivity(intent1);
+					Intent securityIntent = new Intent(mContext, AccountsSecurityActivity.class);
+					mContext.startActivity(securityIntent);
 					break;
 				case 3:
 					//客服系统
@@ -125,8 +125,8 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 				case 4:
 					//公告
 					Log.v("GatMuneTask", "公告");
-					Intent intent3 = new Intent(mContext, NoticeActivity.class);
-					mContext.startActivity(intent3);
+					Intent noticeIntent = new Intent(mContext, NoticeActivity.class);
+					mContext.startActivity(noticeIntent);
 					break;
 				case 5:
 					//留言和反馈
@@ -137,8 +137,8 @@ public class GetMenuTask extends AsyncTask<Void, Void, String>{
 				case 6:
 					//意见反馈
 					Log.v("GatMuneTask", "意见反馈");
-					Intent intent2 = new Intent(mContext, SuggestionFeedbackActivity.class);
-					mContext.startActivity(intent2);
+					Intent suggestionIntent = new Intent(mContext, SuggestionFeedbackActivity.class);
+					mContext.startActivity(suggestionIntent);
 					break;
 				default:
 					break;
