@@ -20,7 +20,7 @@ public class DownApkInstallReciver extends BroadcastReceiver {
 	private List<DownloadJob> allJobs;
 
 	private NotificationManager manager;
-	private DownloadManager instane;
+	private DownloadManager downloadManager;
 	private String packageName;
 	private GetDataImpl getDataImpl;
 
@@ -33,8 +33,8 @@ public class DownApkInstallReciver extends BroadcastReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			packageName = intent.getDataString();
 			Logger.d("DownApkInstallReciver", "packageName" + packageName);
-			instane = DownloadManager.getInstance(context);
-			allJobs = instane.getAllDownloads();
+			downloadManager = DownloadManager.getInstance(context);
+			allJobs = downloadManager.getAllDownloads();
 
 			getDataImpl = GetDataImpl.getInstance(context);
 			isInstall(allJobs);
