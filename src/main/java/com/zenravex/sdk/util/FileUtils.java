@@ -97,9 +97,9 @@ public class FileUtils {
         }
 
         // 获取保存图片文件的存放目录
-        File personFavoriteDir = new File(mRootDir, "cache");
-        if (!personFavoriteDir.exists() || personFavoriteDir.isFile()) {
-            if (!personFavoriteDir.mkdir()) {
+        File cacheDir = new File(mRootDir, "cache");
+        if (!cacheDir.exists() || cacheDir.isFile()) {
+            if (!cacheDir.mkdir()) {
                 return picFile;
             }
         }
@@ -114,7 +114,7 @@ public class FileUtils {
         String fieldValue = splitArray[splitArray.length - 1];
         StringBuilder finalFile = new StringBuilder();
         finalFile.append(fieldValue);
-        picFile = new File(personFavoriteDir, finalFile.toString());
+        picFile = new File(cacheDir, finalFile.toString());
         return picFile;
     }
 
@@ -424,9 +424,9 @@ public class FileUtils {
             if (appInfo == null || url == null) {
                 return file;
             }
-            File personFavoriteDir = new File(mRootDir, appInfo.packageName);
-            if (!personFavoriteDir.exists() || personFavoriteDir.isFile()) {
-                if (!personFavoriteDir.mkdir()) {
+            File apkDir = new File(mRootDir, appInfo.packageName);
+            if (!apkDir.exists() || apkDir.isFile()) {
+                if (!apkDir.mkdir()) {
                     return file;
                 }
             }
@@ -444,7 +444,7 @@ public class FileUtils {
             .append(appInfo.versionCode + "_")
             .append(fieldValue)
             .append(".apk");
-            file = new File(personFavoriteDir, fileBuilder.toString());
+            file = new File(apkDir, fileBuilder.toString());
         }
         return file;
     }
