@@ -33,6 +33,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -110,11 +111,11 @@ public class GetDataImpl {
 						json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if (result != null && result.resultCode == 0) {
-					BaseData basicDate = (BaseData) JsonUtil.parseJSonObject(
+					BaseData basicData = (BaseData) JsonUtil.parseJSonObject(
 							BaseData.class, json);
-					if (basicDate != null) {
-						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
-						ZenraVexAppService.baseData = basicDate;
+					if (basicData != null) {
+						Logger.d(CLASS_NAME, "basicDate--->" + basicData);
+						ZenraVexAppService.baseData = basicData;
 					}
 
 				}
@@ -138,11 +139,11 @@ public class GetDataImpl {
 				result = (Result) JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if (result != null && result.resultCode == 0) {
-					BaseData basicDate = (BaseData) JsonUtil.parseJSonObject(
+					BaseData basicData = (BaseData) JsonUtil.parseJSonObject(
 							BaseData.class, json);
-					if (basicDate != null) {
-						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
-						ZenraVexAppService.baseData = basicDate;
+					if (basicData != null) {
+						Logger.d(CLASS_NAME, "basicDate--->" + basicData);
+						ZenraVexAppService.baseData = basicData;
 					}
 
 				}
@@ -236,7 +237,7 @@ public class GetDataImpl {
 				HttpResponse httpResponse = httpClient.execute(post);
 				int status = httpResponse.getStatusLine().getStatusCode();
 				Logger.d(CLASS_NAME, "status == " + status);
-				if (status == 200) {
+				if (status == HttpStatus.SC_OK) {
 					InputStream inputStream = httpResponse.getEntity()
 							.getContent();
 					return inputStream;
@@ -733,7 +734,7 @@ public class GetDataImpl {
             response = client.execute(get);
             int status = response.getStatusLine().getStatusCode();
             Logger.d(CLASS_NAME, "status == " + status);
-            if (status == 200) {
+            if (status == HttpStatus.SC_OK) {
                 inS = response.getEntity().getContent();
                 
             }else {
