@@ -167,16 +167,16 @@ public class MenuAdapter extends BaseAdapter {
 					// A null stream or data that cannot be decoded raises an exception. It is
 					// caught below, which leaves the default image and writes no file.
 					byte[] data = readStream(inStream);
-					Bitmap mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-					if (mBitmap == null) {
+					Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+					if (bitmap == null) {
 						throw new IOException("cannot decode " + imageUrl);
 					}
 					// The image is shown only if the view still shows this entry; it is cached
 					// either way.
 					if (imageUrl.equals(menuOption.getTag())) {
-						menuOption.imageView.setImageBitmap(mBitmap);
+						menuOption.imageView.setImageBitmap(bitmap);
 					}
-					saveFile(mBitmap, imageFile);
+					saveFile(bitmap, imageFile);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
