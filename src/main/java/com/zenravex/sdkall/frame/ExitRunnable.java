@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame;
 
 /**
- * Passes the status from onNotify on to onExit unchanged.
+ * Passes the status from onExitCancel on to onExit unchanged.
  */
 class ExitRunnable implements Runnable
 {

@@ -19,10 +19,7 @@ class TargetSdkCallback implements SDKCallbackListener
     this.owner = owner;
   }
 
-  /**
-   * Logout success.
-   */
-  public void onInit()
+  public void onLogoutSuccess()
   {
 	  Log2.debug( "註銷成功");
     this.owner.sdkReady = false;
@@ -57,7 +54,7 @@ class TargetSdkCallback implements SDKCallbackListener
    * Pay success: it reports status 1 with the target order id. It needs orderInfo from
    * payWithOrder.
    */
-  public void onMessage(String message)
+  public void onPaySuccess(String message)
   {
     Activity window = (Activity)this.owner.context;
     window.runOnUiThread(new PaySuccessRunnable(this));
@@ -75,7 +72,7 @@ class TargetSdkCallback implements SDKCallbackListener
   /**
    * Pay failure: it passes the target status on and reports status 0 for the stored order.
    */
-  public void onPay(String info, int statusCode)
+  public void onPayFail(String info, int statusCode)
   {
     Log2.debug("pay fial by targetSDk: statusCode =" + statusCode);
     Activity window = (Activity)this.owner.context;
@@ -91,9 +88,9 @@ class TargetSdkCallback implements SDKCallbackListener
   }
 
   /**
-   * Init success. When the splash is disabled, it is shown here after the target init instead.
+   * When the splash is disabled, it is shown here after the target init instead.
    */
-  public void onExit()
+  public void onInitSuccess()
   {
 	Log2.debug("Targetsdk init Success");
     if (!this.owner.splashEnabled)
@@ -104,9 +101,9 @@ class TargetSdkCallback implements SDKCallbackListener
   }
 
   /**
-   * Logout failure. Failure callbacks reject a status of 0 and throw.
+   * Failure callbacks reject a status of 0 and throw.
    */
-  public void onRoleUpdate(String info, int statusCode)
+  public void onLogoutFail(String info, int statusCode)
   {
 	  Log2.debug("註銷失敗  statusCode = " + statusCode);
     if (statusCode == 0)
@@ -115,10 +112,7 @@ class TargetSdkCallback implements SDKCallbackListener
     window.runOnUiThread(new LogoutRunnable(this, statusCode));
   }
 
-  /**
-   * Exit success.
-   */
-  public void onLogout()
+  public void onExitSuccess()
   {
 	  Log2.debug("退出sdk成功");
     this.owner.sdkReady = false;
@@ -126,10 +120,7 @@ class TargetSdkCallback implements SDKCallbackListener
     window.runOnUiThread(new ExitSuccessRunnable(this));
   }
 
-  /**
-   * Login failure.
-   */
-  public void onPayResult(String info, int status)
+  public void onLoginFail(String info, int status)
   {
     if (status == 0)
       throw new IllegalArgumentException("失败状态码不符合");
@@ -137,7 +128,7 @@ class TargetSdkCallback implements SDKCallbackListener
     ctx.runOnUiThread(new LoginRunnable(this, info, status));
   }
 
-  public void onError(String info, int statusCode)
+  public void onInitFail(String info, int statusCode)
   {
     Log2.debug("Targetsdk init Fail");
     this.owner.targetSdkInited = false;
@@ -147,7 +138,7 @@ class TargetSdkCallback implements SDKCallbackListener
     window.runOnUiThread(new InitRunnable(this, statusCode));
   }
 
-  public void onNotify(String info, int statusCode)
+  public void onExitCancel(String info, int statusCode)
   {
 	Log2.debug("並未退出SDK-----");
     Activity window = (Activity)this.owner.context;

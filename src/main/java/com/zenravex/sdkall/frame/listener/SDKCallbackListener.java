@@ -8,12 +8,11 @@ import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
  */
 public interface SDKCallbackListener {
 	/**
-	 * Callback set the channel drives across init, login, logout, pay and exit. The method names
-	 * do not name the event they carry: each comment below says which one it is.
+	 * Callback set the channel drives across init, login, logout, pay and exit.
 	 *
 	 * 注销成功
 	 */
-	public void onInit();
+	public void onLogoutSuccess();
 
 	/**
 	 * 返回登录信息
@@ -25,40 +24,40 @@ public interface SDKCallbackListener {
 	/**
 	 * 退出成功
 	 */
-	public void onLogout();
+	public void onExitSuccess();
 
 	/**
 	 * 支付失败
 	 * 
 	 * @param result 失败状态码
 	 */
-	public void onPay(String msg, int result);
+	public void onPayFail(String msg, int result);
 
 	/**
 	 * 注销失败
 	 * 
 	 * @param result 失败状态码
 	 */
-	public void onRoleUpdate(String msg, int result);
+	public void onLogoutFail(String msg, int result);
 
 	/**
 	 * 登录失败
 	 * 
 	 * @param result 失败状态码
 	 */
-	public void onPayResult(String msg, int result);
+	public void onLoginFail(String msg, int result);
 
 	/**
 	 * 初始化成功
 	 */
-	public void onExit();
+	public void onInitSuccess();
 
 	/**
 	 * 支付成功
 	 * 
 	 * @param msg 渠道的订单号
 	 */
-	public void onMessage(String msg);
+	public void onPaySuccess(String msg);
 
 	
 	/**
@@ -66,10 +65,10 @@ public interface SDKCallbackListener {
 	 * 
 	 * @param msg
 	 */
-	public void onError(String msg, int result);
+	public void onInitFail(String msg, int result);
 	
 	/**
 	 * 未退出（取消退出），result 为状态码
 	 */
-	public void onNotify(String msg, int result);
+	public void onExitCancel(String msg, int result);
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zenravex.sdkall.frame.util.Log2;
 
 /**
- * Dismissing the splash dialog is the signal that lets the caller continue, through onExit.
+ * Dismissing the splash dialog is the signal that lets the caller continue, through onInitSuccess.
  */
 class DismissListener implements DialogInterface.OnDismissListener
 {
@@ -21,6 +21,6 @@ class DismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss(DialogInterface dialog)
 	{
 		Log2.log("spalshListener----------onDismiss");
-		owner.getTargetSdkCallback().onExit();
+		owner.getTargetSdkCallback().onInitSuccess();
 	}
 }

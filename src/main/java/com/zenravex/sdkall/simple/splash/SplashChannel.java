@@ -67,7 +67,7 @@ public class SplashChannel extends SdkRequestBase {
 	}
 
 	/**
-	 * Without splash icons the callback's onExit fires at once; with them, onExit fires only when
+	 * Without splash icons the callback's onInitSuccess fires at once; with them, it fires only when
 	 * the splash dialog is dismissed, through DismissListener.
 	 */
 	@Override
@@ -96,10 +96,10 @@ public class SplashChannel extends SdkRequestBase {
 			} catch (Exception e) {
 				Log2.error(e.getMessage());
 				// Any failure while preparing or showing the splash is an init failure, code -12.
-				getTargetSdkCallback().onError("slapshError", -12);
+				getTargetSdkCallback().onInitFail("slapshError", -12);
 			}
 		}else{
-			 getTargetSdkCallback().onExit();
+			 getTargetSdkCallback().onInitSuccess();
 		}
 		
 		
@@ -162,7 +162,7 @@ public class SplashChannel extends SdkRequestBase {
 	public void logoutTargetSdk(SDKCallbackListener callbackListener) {
 		// 注销后隐藏悬浮框
 		FloatWindowManager.getInstance(context, closeNotifier).dismiss();
-		callbackListener.onInit();
+		callbackListener.onLogoutSuccess();
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class SplashChannel extends SdkRequestBase {
 
 	@Override
 	public void exitTargetSdk(SDKCallbackListener callbackListener) {
-		callbackListener.onLogout();
+		callbackListener.onExitSuccess();
 	}
 
 	@Override

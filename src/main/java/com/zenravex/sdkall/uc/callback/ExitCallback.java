@@ -25,12 +25,12 @@ class ExitCallback implements UCCallbackListener<String> {
 		if (-703 == code) {
 			// 退出取消
 
-			manager.callbackListener.onNotify("继续游戏", -37);
+			manager.callbackListener.onExitCancel("继续游戏", -37);
 
 		} else if (-702 == code) {
 			// 退出SDK
 			Log.v("UCGameSDK", "退出SDK");
-			manager.callbackListener.onLogout();
+			manager.callbackListener.onExitSuccess();
 			// 销毁悬浮按钮
 			if (manager.hasFloatButton()) {
 				// The destroy call is guarded by hasFloatButton, but the reference is nulled in

@@ -7,8 +7,8 @@ import cn.uc.gamesdk.UCCallbackListener;
 import com.zenravex.sdkall.frame.util.Log2;
 
 /**
- * A code of 0 marks the channel initialized and reports onExit; -100 reports onError with -12;
- * other codes are ignored.
+ * A code of 0 marks the channel initialized and reports onInitSuccess; -100 reports onInitFail with
+ * -12; other codes are ignored.
  */
 class InitCallback implements UCCallbackListener {
 	
@@ -23,13 +23,13 @@ class InitCallback implements UCCallbackListener {
 		switch (code) {
 		case -100:
 			Log2.log("-------------------->UC SDK 初始化失败");
-			owner.callbackListener.onError("初始化失败", -12);
+			owner.callbackListener.onInitFail("初始化失败", -12);
 			
 			break;
 		case 0:
 			Log2.log("-------------------->UC SDK 初始化成功");
 			owner.initialized = true;
-			owner.callbackListener.onExit();
+			owner.callbackListener.onInitSuccess();
 			break;
 		default:
 			break;

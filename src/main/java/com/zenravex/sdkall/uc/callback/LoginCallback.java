@@ -27,11 +27,11 @@ class LoginCallback implements UCCallbackListener
 		{
 			case -600:
 				Log2.log("登录界面退出----------------->");
-				listener.onPayResult("", -26);
+				listener.onLoginFail("", -26);
 				break;
 			case -10:
 				Log2.log("初始化出错");
-				listener.onPayResult("登录失败", -26);
+				listener.onLoginFail("登录失败", -26);
 				break;
 			case 0:
 				Log2.log("登录成功");

@@ -3,8 +3,8 @@ package com.zenravex.sdkall.uc.callback;
 import cn.uc.gamesdk.UCCallbackListener;
 
 /**
- * Logout code 0 reports onInit; -2, -10 and -11 report onRoleUpdate with -1; any other code is
- * ignored.
+ * Logout code 0 reports onLogoutSuccess; -2, -10 and -11 report onLogoutFail with -1; any other
+ * code is ignored.
  */
 class LogoutCallback implements UCCallbackListener
 {
@@ -21,16 +21,16 @@ class LogoutCallback implements UCCallbackListener
 		switch (code)
 		{
 			case 0:
-				owner.getTargetSdkCallback().onInit();
+				owner.getTargetSdkCallback().onLogoutSuccess();
 				break;
 			case -2:
-				owner.getTargetSdkCallback().onRoleUpdate("注销失败", -1);
+				owner.getTargetSdkCallback().onLogoutFail("注销失败", -1);
 				break;
 			case -10:
-				owner.getTargetSdkCallback().onRoleUpdate("未初始化，注销失败",-1);
+				owner.getTargetSdkCallback().onLogoutFail("未初始化，注销失败",-1);
 				break;
 			case -11:
-				owner.getTargetSdkCallback().onRoleUpdate("未登录，注销失败",-1);
+				owner.getTargetSdkCallback().onLogoutFail("未登录，注销失败",-1);
 				break;
 		}
 	}

@@ -23,17 +23,17 @@ class PaymentCallback implements UCCallbackListener<OrderInfo> {
 		switch (code) {
 		case -10:
 			Log2.log("充值前 没有进行初始化", new Object[0]);
-			manager.callbackListener.onPay("支付失败", -36);
+			manager.callbackListener.onPayFail("支付失败", -36);
 			break;
 		case -500:
 			Log2.log("充值中退出充值界面");
 			// The order id is reported and cleared once, so a second exit without a new order
 			// reports a failure instead.
 			if (manager.cachedServerId != null) {
-				manager.callbackListener.onMessage(manager.cachedServerId);
+				manager.callbackListener.onPaySuccess(manager.cachedServerId);
 				manager.cachedServerId = null;
 			} else {
-				manager.callbackListener.onPay("支付失败", -36);
+				manager.callbackListener.onPayFail("支付失败", -36);
 			}
 
 			break;

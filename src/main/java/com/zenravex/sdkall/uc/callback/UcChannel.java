@@ -100,7 +100,7 @@ public class UcChannel extends SdkRequestBase {
 
 	/**
 	 * cpId and gameId must parse as integers, and the server id is always 0. If initSDK itself
-	 * fails, onError fires with -12; success arrives later through InitCallback.
+	 * fails, onInitFail fires with -12; success arrives later through InitCallback.
 	 */
 	@Override
     public void initTargetSdk(SDKCallbackListener l) {
@@ -136,10 +136,10 @@ public class UcChannel extends SdkRequestBase {
 			UCGameSDK.defaultSDK().initSDK((Activity)this.context,UCLogLevel.DEBUG, false, paramInfo, new InitCallback(this));
 		}catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
-			callbackListener.onError("初始化失败", -12);
+			callbackListener.onInitFail("初始化失败", -12);
 		}catch (Exception e) {
 			e.printStackTrace();
-			callbackListener.onError("初始化失败", -12);
+			callbackListener.onInitFail("初始化失败", -12);
 		}
         
     }
@@ -230,7 +230,7 @@ public class UcChannel extends SdkRequestBase {
 			UCGameSDK.defaultSDK().pay(context,(PaymentInfo)buildPaymentInfo(paymentInfo,orderInfo),new PaymentCallback(this));
 		}catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
-			callbackListener.onPay("支付失败", -36);
+			callbackListener.onPayFail("支付失败", -36);
 		}
     }
     
@@ -241,9 +241,9 @@ public class UcChannel extends SdkRequestBase {
     	try {
 			UCGameSDK.defaultSDK().login((Activity)this.context, new LoginCallback(this,callbackListener));
 		} catch (UCCallbackListenerNullException e) {
-			// A login failure is reported through onPayResult with -26, the same channel
+			// A login failure is reported through onLoginFail with -26, the same call
 			// LoginCallback and VerifyCallback use.
-			callbackListener.onPayResult("登录失败",-26);
+			callbackListener.onLoginFail("登录失败",-26);
 		}
     }
 
@@ -276,7 +276,7 @@ public class UcChannel extends SdkRequestBase {
     	this.callbackListener = callbackListener;
     	// 销毁悬浮按钮
     	floatButtonController.destroyFloatButton((Activity)this.context);
-    	this.callbackListener.onInit();
+    	this.callbackListener.onLogoutSuccess();
     }
 
 	@Override

@@ -7,7 +7,7 @@ import com.zenravex.sdkall.frame.listener.ObjectResultListener;
 import com.zenravex.sdkall.frame.util.Log2;
 
 /**
- * Verification failure goes out as onPayResult with -26. A successful result reports onLogin and
+ * Verification failure goes out as onLoginFail with -26. A successful result reports onLogin and
  * then creates the float button.
  */
 class VerifyCallback implements ObjectResultListener
@@ -22,7 +22,7 @@ class VerifyCallback implements ObjectResultListener
 
 	@Override
 	public void onComplete() {
-		owner.getTargetSdkCallback().onPayResult("登录验证失败", -26);
+		owner.getTargetSdkCallback().onLoginFail("登录验证失败", -26);
 	}
 	@Override
 	public void onResult(Object result, int statuscode) {
@@ -37,7 +37,7 @@ class VerifyCallback implements ObjectResultListener
 
 		}
 	    if (loginInfo == null) {
-	    	owner.getTargetSdkCallback().onPayResult("登录验证失败", -26);
+	    	owner.getTargetSdkCallback().onLoginFail("登录验证失败", -26);
 		}else{
 			CallbackInfo _o = new CallbackInfo();
 			_o.userId   = loginInfo.userId;
