@@ -13,9 +13,9 @@ class ListenerWrapper implements ObjectResultListener {
     
     
     @Override
-    public void onComplete() {
+    public void onFail() {
         sdk.dismissDialog();
-        listener.onComplete();
+        listener.onFail();
     }
     
     

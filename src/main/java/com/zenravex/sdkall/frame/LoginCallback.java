@@ -19,10 +19,10 @@ class LoginCallback implements ObjectResultListener {
     
     
     /**
-     * onComplete is the failure path here and reports login failure.
+     * Reports login failure.
      */
     @Override
-    public void onComplete() {
+    public void onFail() {
         owner.owner.dismissDialog();
         ((Activity)owner.owner.context).runOnUiThread(new LoginFailRunnable(this));
     }

@@ -14,7 +14,7 @@ class PayNotifyCallback implements ObjectResultListener {
     
     
     @Override
-    public void onComplete() {
+    public void onFail() {
         Log2.log("支付完成后通知服务器失败");
     }
     

@@ -6,7 +6,7 @@ import com.zenravex.sdkall.frame.listener.ObjectResultListener;
 import com.zenravex.sdkall.frame.util.Log2;
 
 /**
- * Handles the order request; onComplete and a null result both report payment failure with -34.
+ * Handles the order request; onFail and a null result both report payment failure with -34.
  */
 class PayOrderCallback implements ObjectResultListener {
     PayOrderCallback(SdkRequestBase sdkrequestbase, SDKPaymentInfo paymentInfo_) {
@@ -16,7 +16,7 @@ class PayOrderCallback implements ObjectResultListener {
     
     
     @Override
-    public void onComplete() {
+    public void onFail() {
         Log2.log("get orderId Fail");
         sdk.dismissDialog();
         sdk.sdkListener.onPay(-34);

@@ -30,7 +30,7 @@ class PlatformInfoCallback implements ObjectResultListener
     this.owner.startTargetSdk();
   }
 
-  public void onComplete()
+  public void onFail()
   {
     Log2.debug( "get PlatformInfo fail beacuse network");
     this.owner.dismissDialog();

@@ -9,7 +9,7 @@ import com.zenravex.sdkall.frame.listener.ObjectResultListener;
 
 /**
  * Server calls used by SdkRequestBase. The request methods report through the given
- * ObjectResultListener with onResult or onComplete.
+ * ObjectResultListener with onResult or onFail.
  */
 public interface PlatformService
 {

@@ -82,7 +82,7 @@ public class FrameChecksTest {
 		final int[] code = { 0 };
 		new ListenerWrapper(init(0), new ObjectResultListener() {
 			public void onResult(Object object, int value) { code[0] = value; }
-			public void onComplete() { }
+			public void onFail() { }
 		}).onResult(null, -26);
 		assertEquals(-26, code[0]);
 	}

@@ -15,8 +15,8 @@ public interface ObjectResultListener {
 	public void onResult(Object object, int value);
 
 	/**
-	 * 完成
+	 * 失败
 	 */
-	public void onComplete();
+	public void onFail();
 
 }

@@ -1,19 +1,19 @@
 package com.zenravex.sdkall.frame.listener;
 
 /**
- * Callback pair for work that only reports done or failed, with no result value.
+ * Callback pair for a request: the reply text, or a failure with no reply.
  */
 public interface TextResultListener {
 	/**
-	 * 完成
+	 * 失败
 	 */
-	public void onComplete();
+	public void onFail();
 
 	/**
-	 * 错误
+	 * 回复
 	 * 
-	 * @param errorMsg
+	 * @param response
 	 */
-	public void onFailure(String errorMsg);
+	public void onResponse(String response);
 
 }

@@ -24,12 +24,12 @@ class ExceptionPlatformInfoCallback implements TextResultListener {
     }
 
     @Override
-    public void onComplete() {
-        listener.onComplete();
+    public void onFail() {
+        listener.onFail();
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onResponse(String message) {
 
         if (message != null) {
 
@@ -41,14 +41,14 @@ class ExceptionPlatformInfoCallback implements TextResultListener {
 
                 Log.d("DemoKit", "------------------->result == null");
 
-                listener.onComplete();
+                listener.onFail();
 
                 return;
             }
             if (result.resultCode != 0) {
 
                 Log.d("DemoKit", "------------------->result  ==  " + result.toString());
-                listener.onComplete();
+                listener.onFail();
 
                 return;
             }
@@ -70,11 +70,11 @@ class ExceptionPlatformInfoCallback implements TextResultListener {
             } else {
 
                 Log2.debug("get PlatformInfo fail beacuse  mpInfo is null");
-                listener.onComplete();
+                listener.onFail();
             }
 
         } else {
-            listener.onComplete();
+            listener.onFail();
         }
 
     }

@@ -20,14 +20,14 @@ class GetArgsCallback implements TextResultListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onFail() {
         Log2.debug("獲取Args失败");
-        listener.onComplete();
+        listener.onFail();
 
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onResponse(String message) {
         Log2.debug((""+message));
 
         Result2 result = null;
@@ -39,19 +39,19 @@ class GetArgsCallback implements TextResultListener {
 
             if (result == null) {
                 Log.d("DemoKit", "------------------->result == null");
-                listener.onComplete();
+                listener.onFail();
                 return;
             }
             if (result.resultCode != 0) {
                 Log.d("DemoKit", "------------------->result  ==  " + result.toString());
-                listener.onComplete();
+                listener.onFail();
                 return;
             }
 
 
             result.argsInfo = (ArgsInfo) JsonUtil2.fromJson(ArgsInfo.class, message);
         } else {
-            onComplete();
+            onFail();
             return;
         }
 

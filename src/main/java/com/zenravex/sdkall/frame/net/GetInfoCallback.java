@@ -16,22 +16,22 @@ class GetInfoCallback implements TextResultListener {
 	}
 
 	@Override
-	public void onComplete() {
-		listener.onComplete();
+	public void onFail() {
+		listener.onFail();
 	}
 
 	@Override
-	public void onFailure(String message) {
+	public void onResponse(String message) {
 		if (message != null) {
 			Session2 session = (Session2) JsonUtil2.fromJson(
 					Session2.class, message);
 			if (session != null) {
 				listener.onResult(session, 0);
 			} else {
-				listener.onComplete();
+				listener.onFail();
 			}
 		} else {
-			onComplete();
+			onFail();
 		}
 
 	}

@@ -77,9 +77,9 @@ public class HttpAsyncTask extends BaseHttpTask {
 
 
         if (result == null || isCancelled()) {
-            callback.onComplete();
+            callback.onFail();
         } else {
-            callback.onFailure(result);
+            callback.onResponse(result);
         }
 
     }

@@ -22,13 +22,13 @@ class PlatformInfoCallback implements TextResultListener {
 
 
     @Override
-    public void onComplete() {
-        listener.onComplete();
+    public void onFail() {
+        listener.onFail();
 
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onResponse(String message) {
 
         PlatformInfo mpInfo = null;
 
@@ -43,14 +43,14 @@ class PlatformInfoCallback implements TextResultListener {
 
                 Log.d("DemoKit", "------------------->result == null");
 
-                listener.onComplete();
+                listener.onFail();
                 return;
             }
             if (result.resultCode != 0) {
 
                 Log.d("DemoKit", "------------------->result  ==  " + result.toString());
 
-                listener.onComplete();
+                listener.onFail();
 
                 return;
             }

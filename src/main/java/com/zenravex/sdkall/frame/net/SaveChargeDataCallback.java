@@ -19,13 +19,13 @@ class SaveChargeDataCallback implements TextResultListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onFail() {
 
-        listener.onComplete();
+        listener.onFail();
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onResponse(String message) {
 
         Result2 result = null;
 
@@ -35,12 +35,12 @@ class SaveChargeDataCallback implements TextResultListener {
 
         if (result == null) {
             Log.d("DemoKit", "------------------->result == null");
-            listener.onComplete();
+            listener.onFail();
             return;
         }
         if (result.resultCode != 0) {
             Log.d("DemoKit", "------------------->result  ==  " + result.toString());
-            listener.onComplete();
+            listener.onFail();
             return;
         }
 

@@ -14,13 +14,13 @@ class UploadRoleInfoCallback implements TextResultListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onFail() {
         Log2.debug("上传角色信息失败");
 
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onResponse(String message) {
         Log2.debug(("" + message));
 
         Result2 result = null;
@@ -34,7 +34,7 @@ class UploadRoleInfoCallback implements TextResultListener {
                 }
             }
         } else {
-            onComplete();
+            onFail();
         }
     }
 }

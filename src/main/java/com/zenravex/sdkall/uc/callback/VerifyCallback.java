@@ -21,7 +21,7 @@ class VerifyCallback implements ObjectResultListener
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFail() {
 		owner.getTargetSdkCallback().onLoginFail("登录验证失败", -26);
 	}
 	@Override
