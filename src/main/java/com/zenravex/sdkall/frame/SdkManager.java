@@ -43,9 +43,9 @@ public class SdkManager implements PlatformService {
 	private Context context;
 
 	/**
-	 * 登录请求
+	 * 平台信息请求
 	 */
-	private ExceptionPlatformInfoTask loginRequest;
+	private ExceptionPlatformInfoTask platformInfoRequest;
 
 	/**
 	 * 支付请求
@@ -53,9 +53,9 @@ public class SdkManager implements PlatformService {
 	private GetPlatformInfoTask payRequest;
 
 	/**
-	 * 退出请求
+	 * 支付结果请求
 	 */
-	private SaveChargeDataTask exitRequest;
+	private SaveChargeDataTask payResultRequest;
 
 	/**
 	 * 初始化请求
@@ -65,7 +65,7 @@ public class SdkManager implements PlatformService {
 	/***
 	 * 角色信息上报
 	 */
-	private UploadRoleInfoTask logoutRequest;
+	private UploadRoleInfoTask roleInfoRequest;
 
 	/**
 	 * 获取get信息的任务
@@ -311,18 +311,18 @@ public class SdkManager implements PlatformService {
 	 */
 	@Override
 	public void release() {
-		// 退出登录请求任务
-		if (loginRequest != null) {
+		// 平台信息请求任务
+		if (platformInfoRequest != null) {
 			// Cancels each running task before the cache and config are reset.
-			loginRequest.cancel();
+			platformInfoRequest.cancel();
 		}
 		// 充值请求任务
 		if (payRequest != null) {
 			payRequest.cancel();
 		}
-		// 退出请求任务
-		if (exitRequest != null) {
-			exitRequest.cancel();
+		// 支付结果请求任务
+		if (payResultRequest != null) {
+			payResultRequest.cancel();
 		}
 		// 初始化请求任务
 		if (initRequest != null) {
@@ -330,9 +330,9 @@ public class SdkManager implements PlatformService {
 		}
 		CacheManager.getInstance().clear();
 		config.resetInstance();
-		loginRequest = null;
+		platformInfoRequest = null;
 		payRequest = null;
-		exitRequest = null;
+		payResultRequest = null;
 		initRequest = null;
 		// Clearing the singleton makes the next getInstance build a fresh manager.
 		instance = null;
@@ -375,9 +375,9 @@ public class SdkManager implements PlatformService {
 		String url = appendParams(config.getServerUrl(), 3);
 		// 构建请求参数
 		String params = buildParamsWithF(pr).toString();
-		// Request id 3 stores this task in the exitRequest field, so release cancels it there.
-		exitRequest = SaveChargeDataTask.create();
-		exitRequest.request(context, url, params, callback);
+		// Request id 3 is the pay result report.
+		payResultRequest = SaveChargeDataTask.create();
+		payResultRequest.request(context, url, params, callback);
 	}
 
 	/*
@@ -422,8 +422,8 @@ public class SdkManager implements PlatformService {
 		// 构建请求参数
 		String params = buildParamsWithG(platformInfo).toString();
 		// Request id 1 is the platform info request.
-		loginRequest = ExceptionPlatformInfoTask.create();
-		loginRequest.request(context, url, params, callback);
+		platformInfoRequest = ExceptionPlatformInfoTask.create();
+		platformInfoRequest.request(context, url, params, callback);
 	}
 
 	/**
@@ -434,8 +434,8 @@ public class SdkManager implements PlatformService {
 		// 获取请求地址
 		String url = appendParams(config.getServerUrl(), 5);
 		String params = buildParamsWithJG(roleInfo, platformInfo).toString();
-		logoutRequest = UploadRoleInfoTask.create();
-		logoutRequest.request(context, url, params, null);
+		roleInfoRequest = UploadRoleInfoTask.create();
+		roleInfoRequest.request(context, url, params, null);
 	}
 
 	/**
