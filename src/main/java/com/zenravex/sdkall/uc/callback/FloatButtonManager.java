@@ -50,14 +50,12 @@ public class FloatButtonManager implements FloatButtonController {
 	 */
 	@Override
 	public void showFloatButton(Activity activity,int xPoint){
-		// This local is never used; the size comes from the context's display metrics.
-		DisplayMetrics screenWidth = new DisplayMetrics();
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int screenWidth2  = displayMetrics.widthPixels;
+		int screenWidth  = displayMetrics.widthPixels;
 		int screenHeight  = displayMetrics.heightPixels;
 		Log2.log("显示悬浮图标 ----------screenHeight = "+screenHeight);
 		// The xPoint argument is ignored; the button is placed from the screen size instead.
-		activity.runOnUiThread(new ShowFloatButtonTask(this,activity,screenWidth2, screenHeight));
+		activity.runOnUiThread(new ShowFloatButtonTask(this,activity,screenWidth, screenHeight));
 	}
 	
 	

@@ -14,8 +14,8 @@ class InitCallback implements UCCallbackListener {
 	
 	final UcChannel owner;
 	
-	InitCallback(UcChannel mouduler) {
-		this.owner = mouduler;
+	InitCallback(UcChannel channel) {
+		this.owner = channel;
 	}
 	
 	public void onInitResult(int code, String msg) {
@@ -37,7 +37,7 @@ class InitCallback implements UCCallbackListener {
 	}
 
 	@Override
-	public void callback(int arg0, Object data) {
-		this.onInitResult(arg0, (String)data);
+	public void callback(int code, Object data) {
+		this.onInitResult(code, (String)data);
 	}
 }

@@ -14,10 +14,10 @@ class LoginCallback implements UCCallbackListener
 	final UcChannel owner;
 	final SDKCallbackListener listener;
 
-	LoginCallback(UcChannel mouduler, SDKCallbackListener callbackListener)
+	LoginCallback(UcChannel channel, SDKCallbackListener callbackListener)
 	{
 		super();
-		this.owner = mouduler;
+		this.owner = channel;
 		this.listener = callbackListener;
 	}
 

@@ -29,9 +29,9 @@ class PaymentCallback implements UCCallbackListener<OrderInfo> {
 			Log2.log("充值中退出充值界面");
 			// The order id is reported and cleared once, so a second exit without a new order
 			// reports a failure instead.
-			if (manager.cachedServerId != null) {
-				manager.callbackListener.onPaySuccess(manager.cachedServerId);
-				manager.cachedServerId = null;
+			if (manager.cachedOrderId != null) {
+				manager.callbackListener.onPaySuccess(manager.cachedOrderId);
+				manager.cachedOrderId = null;
 			} else {
 				manager.callbackListener.onPayFail("支付失败", -36);
 			}
@@ -43,7 +43,7 @@ class PaymentCallback implements UCCallbackListener<OrderInfo> {
 					+ orderInfo.getOrderAmount() + " , 支付方式 ="
 					+ orderInfo.getPayWay());
 			// Cached so that leaving the payment screen (-500) can still report this order.
-			manager.cachedServerId = orderInfo.getOrderId();
+			manager.cachedOrderId = orderInfo.getOrderId();
 			break;
 		default:
 			break;

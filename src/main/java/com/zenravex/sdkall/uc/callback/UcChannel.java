@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class UcChannel extends SdkRequestBase {
 	
-	String                  cachedServerId = null;
+	String                  cachedOrderId = null;
 
 	FloatButtonController   floatButtonController;
     
@@ -192,7 +192,7 @@ public class UcChannel extends SdkRequestBase {
      */
     public String getServerId(){
     	
-        String appId = null;   
+        String serverId = null;   
         
         try   
 
@@ -200,8 +200,8 @@ public class UcChannel extends SdkRequestBase {
         	
             ApplicationInfo appInfo = context.getPackageManager() 
             		.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);   
-            appId = String.valueOf(appInfo.metaData.get("server_id"));   
-            Log2.log("serverId-------" + appId); 
+            serverId = String.valueOf(appInfo.metaData.get("server_id"));   
+            Log2.log("serverId-------" + serverId); 
 
         }   
         
@@ -212,7 +212,7 @@ public class UcChannel extends SdkRequestBase {
 
         }
 		
-		return appId;
+		return serverId;
         
     }
 

@@ -39,12 +39,12 @@ class VerifyCallback implements ObjectResultListener
 	    if (loginInfo == null) {
 	    	owner.getTargetSdkCallback().onLoginFail("登录验证失败", -26);
 		}else{
-			CallbackInfo _o = new CallbackInfo();
-			_o.userId   = loginInfo.userId;
-			_o.userName = loginInfo.userName;
+			CallbackInfo callbackInfo = new CallbackInfo();
+			callbackInfo.userId   = loginInfo.userId;
+			callbackInfo.userName = loginInfo.userName;
 			Log2.log("--------------UserID = "+loginInfo.userId);
 			Log2.log("--------------userName = "+loginInfo.userName);
-			owner.getTargetSdkCallback().onLogin(_o);
+			owner.getTargetSdkCallback().onLogin(callbackInfo);
 			owner.floatButtonController.createFloatButton();
 			Log2.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>Login success");
 		}
