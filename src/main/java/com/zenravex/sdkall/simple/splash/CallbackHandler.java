@@ -21,10 +21,10 @@ class CallbackHandler extends Handler
 {
 	final SplashChannel channel;
 
-	CallbackHandler(SplashChannel channel2)
+	CallbackHandler(SplashChannel channel)
 	{
 		super();
-		this.channel = channel2;
+		this.channel = channel;
 	}
 
 	@Override
@@ -42,49 +42,49 @@ class CallbackHandler extends Handler
 
 					LoginCallbackInfo info = (LoginCallbackInfo) msg.obj;
 
-					CallbackInfo c = new CallbackInfo();
-					c.sign = info.sign;
-					c.statusCode = info.statusCode;
-					c.timestamp = info.timestamp;
-					c.userName = info.userName;
+					CallbackInfo callbackInfo = new CallbackInfo();
+					callbackInfo.sign = info.sign;
+					callbackInfo.statusCode = info.statusCode;
+					callbackInfo.timestamp = info.timestamp;
+					callbackInfo.userName = info.userName;
 					// userId is filled from userName as well.
-					c.userId = info.userName;
-					c.platfromId = 101;
+					callbackInfo.userId = info.userName;
+					callbackInfo.platfromId = 101;
 					
-					PlatformInfo2 n = new PlatformInfo2();
+					PlatformInfo2 platformInfo = new PlatformInfo2();
 					PackageManager manager = channel.context.getPackageManager();
 					try
 					{
-						// If the package is not found, n.appId stays unset and the login
+						// If the package is not found, platformInfo.appId stays unset and the login
 						// continues; a missing metadata bundle would throw a NullPointerException
 						// instead.
-						ApplicationInfo info2 = manager.getApplicationInfo(channel.context.getPackageName(), PackageManager.GET_META_DATA);
-						Bundle meta2 = info2.metaData;
-						Log2.log("appid----------" + meta2.getInt("ZENRAVEX_GAME_ID"));
-						n.appId = String.valueOf(meta2.getInt("ZENRAVEX_GAME_ID"));
+						ApplicationInfo appInfo = manager.getApplicationInfo(channel.context.getPackageName(), PackageManager.GET_META_DATA);
+						Bundle metaData = appInfo.metaData;
+						Log2.log("appid----------" + metaData.getInt("ZENRAVEX_GAME_ID"));
+						platformInfo.appId = String.valueOf(metaData.getInt("ZENRAVEX_GAME_ID"));
 						
 					} catch (PackageManager.NameNotFoundException e)
 					{
 						e.printStackTrace();
 					}
-					n.platformId = 101;
-					n.platformUserId = info.userName;
-					n.platformUsername = info.userName;
-					Log2.log("platformInfo---------" + n.toString());
+					platformInfo.platformId = 101;
+					platformInfo.platformUserId = info.userName;
+					platformInfo.platformUsername = info.userName;
+					Log2.log("platformInfo---------" + platformInfo.toString());
 					// 存储平台信息
-					channel.setPlatformInfo(n);
+					channel.setPlatformInfo(platformInfo);
 
 					// A nonzero status is forwarded unchanged; only status 0 marks the channel
 					// logged in and shows the float view.
 					if (info.statusCode != 0)
 					{
 
-						channel.sdkListener.onLogin(c, info.statusCode);
+						channel.sdkListener.onLogin(callbackInfo, info.statusCode);
 
 					} else
 					{
 
-						channel.sdkListener.onLogin(c, 0);
+						channel.sdkListener.onLogin(callbackInfo, 0);
 						
 						channel.setSdkReady(true);
 						channel.onResume((Activity) channel.context);// 登录成功后显示悬浮框

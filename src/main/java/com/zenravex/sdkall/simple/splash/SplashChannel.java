@@ -88,10 +88,10 @@ public class SplashChannel extends SdkRequestBase {
 				if(time !=null && !"".equals(time)){
 					sTime =Integer.parseInt(time);
 				}
-				SplashDialog s =new SplashDialog(context, bList, sTime);
+				SplashDialog splashDialog =new SplashDialog(context, bList, sTime);
 				
-				s.setOnDismissListener(dismissListener);
-				s.show();
+				splashDialog.setOnDismissListener(dismissListener);
+				splashDialog.show();
 				
 			} catch (Exception e) {
 				Log2.error(e.getMessage());
@@ -211,8 +211,8 @@ public class SplashChannel extends SdkRequestBase {
 	@Override
 	public void sdkDestroy() {
 		
-		Activity a= (Activity)this.context;
-		a.runOnUiThread(new ReleaseTask(this));
+		Activity activity= (Activity)this.context;
+		activity.runOnUiThread(new ReleaseTask(this));
 		
 
 		super.sdkDestroy();
