@@ -12,8 +12,8 @@ import com.zenravex.sdkall.frame.util.Log2;
  * result to the UI thread.
  */
 class LoginCallback implements ObjectResultListener {
-    LoginCallback(TargetSdkCallback $target, CallbackInfo info_) {
-        owner = $target;
+    LoginCallback(TargetSdkCallback targetSdkCallback, CallbackInfo info_) {
+        owner = targetSdkCallback;
         info = info_;
     }
     
@@ -33,7 +33,7 @@ class LoginCallback implements ObjectResultListener {
         owner.owner.dismissDialog();
         Session2 session = (Session2)ojb;
         // Logs the sign and login timestamp returned by the server.
-        Log2.log((((("登录成功  获取签名信息 = ") + session.sign) + " , 时间戳 = ") + session.loginTime));
+        Log2.log("登录成功  获取签名信息 = " + session.sign + " , 时间戳 = " + session.loginTime);
         info.desc = "登录成功";
         info.timestamp = session.loginTime;
         info.sign = session.sign;

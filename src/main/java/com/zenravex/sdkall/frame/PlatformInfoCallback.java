@@ -25,7 +25,7 @@ class PlatformInfoCallback implements ObjectResultListener
 	// The flag is set before startTargetSdk, which reads it to decide whether to init now or wait
 	// for the splash.
 	this.owner.platformInfoLoaded = true;
-    this.owner.platformInfo = ((PlatformInfo2)obj);
+    this.owner.platformInfo = (PlatformInfo2)obj;
     this.owner.saveTokenRefreshTime(owner.platformInfo.refreshTime);
     this.owner.startTargetSdk();
   }

@@ -6,9 +6,9 @@ import com.zenravex.sdkall.frame.dialog.LoadingDialog;
  * Creates the loading dialog lazily on first use and reuses it afterwards.
  */
 class ShowLoadingRunnable implements Runnable {
-    ShowLoadingRunnable(SdkRequestBase base, String names) {
+    ShowLoadingRunnable(SdkRequestBase base, String message) {
         sdk = base;
-        name = names;
+        this.message = message;
     }
     
     
@@ -17,10 +17,10 @@ class ShowLoadingRunnable implements Runnable {
         if (sdk.loadingDialog == null) {
             sdk.loadingDialog = new LoadingDialog(sdk.context);
         }
-        sdk.loadingDialog.show(name);
+        sdk.loadingDialog.show(message);
     }
     
     
-    final String name;
+    final String message;
     final SdkRequestBase sdk;
 }

@@ -28,7 +28,7 @@ class GetArgsCallback implements TextResultListener {
 
     @Override
     public void onResponse(String message) {
-        Log2.debug((""+message));
+        Log2.debug(""+message);
 
         Result2 result = null;
 

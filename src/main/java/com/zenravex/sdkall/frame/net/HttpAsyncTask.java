@@ -20,8 +20,8 @@ public class HttpAsyncTask extends BaseHttpTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return requestData((String[]) arg0);
+    protected Object doInBackground(Object[] params) {
+        return requestData((String[]) params);
     }
 
     @Override

@@ -21,7 +21,7 @@ class UploadRoleInfoCallback implements TextResultListener {
 
     @Override
     public void onResponse(String message) {
-        Log2.debug(("" + message));
+        Log2.debug("" + message);
 
         Result2 result = null;
 
