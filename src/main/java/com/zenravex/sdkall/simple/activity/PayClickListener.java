@@ -21,22 +21,22 @@ class PayClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SDKPaymentInfo sdk = new SDKPaymentInfo();
-    sdk.setCallBackStr("透传字段");
+    SDKPaymentInfo paymentInfo = new SDKPaymentInfo();
+    paymentInfo.setCallBackStr("透传字段");
     // Current time in ms gives a fresh order id for each tap.
-    sdk.setCpOrderId("" + System.currentTimeMillis());
-    sdk.setGameGold("元宝");
-    sdk.setMoreCharge(1);
-    sdk.setNoticeUrl("http://sdk.example/notify");
+    paymentInfo.setCpOrderId("" + System.currentTimeMillis());
+    paymentInfo.setGameGold("元宝");
+    paymentInfo.setMoreCharge(1);
+    paymentInfo.setNoticeUrl("http://sdk.example/notify");
     
-    sdk.setPayType(0);
-    sdk.setProductName("黄金右脚");
-    sdk.setRate(100);
-    sdk.setRoleId("A330");
-    sdk.setRoleName("亨利大帝");
+    paymentInfo.setPayType(0);
+    paymentInfo.setProductName("黄金右脚");
+    paymentInfo.setRate(100);
+    paymentInfo.setRoleId("A330");
+    paymentInfo.setRoleName("亨利大帝");
     // Empty or non-numeric text throws NumberFormatException here, before sdkPay runs.
-    sdk.setMoney(Integer.parseInt(amountInput.getText().toString()));
-    ZenraVexManager.getInstance().sdkPay(sdk);
+    paymentInfo.setMoney(Integer.parseInt(amountInput.getText().toString()));
+    ZenraVexManager.getInstance().sdkPay(paymentInfo);
     Toast.makeText(activity, "该Demo真实支付功能暂时未实现", 1000).show();
   }
 }

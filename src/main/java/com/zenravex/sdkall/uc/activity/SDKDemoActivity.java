@@ -270,17 +270,17 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		LinearLayout layoutButtons6 = new LinearLayout(this);
 		layoutButtons5.setOrientation(LinearLayout.HORIZONTAL);
 
-		Button registButton = new Button(this);
-		registButton.setText("注销");
-		registButton.setId(7);
+		Button logoutButton = new Button(this);
+		logoutButton.setText("注销");
+		logoutButton.setId(7);
 
-		layoutButtons6.addView(registButton, lparams1);
+		layoutButtons6.addView(logoutButton, lparams1);
 
 		keymenu.addView(layoutButtons6, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		registButton.setOnClickListener(this);
+		logoutButton.setOnClickListener(this);
 
 		ScrollView scrollView = new ScrollView(this);
 		scrollView.addView(keymenu);

@@ -56,8 +56,8 @@ class SdkEventListener implements OnSDKListener {
 	public void onLogin(Object obj, int statusCode) {
 		if (statusCode == 0) {
 			// 登陆成功
-			CallbackInfo innf = (CallbackInfo) obj;
-			activity.statusView.setText(innf.toString());
+			CallbackInfo callbackInfo = (CallbackInfo) obj;
+			activity.statusView.setText(callbackInfo.toString());
 
 			ZenraVexManager.getInstance().sdkRoleInfo(buildRoleInfo());
 
