@@ -138,16 +138,16 @@ public class GameActvity extends Activity {
 	 * Label plus an 800 px wide EditText tagged so it can be found later by findViewWithTag.
 	 */
 	private TableRow createRoleRow(String text, String tag) {
-		TableRow trUid = new TableRow(this);
-		TextView uidText = new TextView(this);
-		uidText.setTextColor(Color.BLACK);
-		uidText.setTextSize(18);
-		uidText.setText(text);
-		EditText et = new EditText(this);
-		et.setTag(tag);
-		trUid.addView(uidText);
-		trUid.addView(et,800,ViewGroup.LayoutParams.WRAP_CONTENT);
-		return trUid;
+		TableRow row = new TableRow(this);
+		TextView label = new TextView(this);
+		label.setTextColor(Color.BLACK);
+		label.setTextSize(18);
+		label.setText(text);
+		EditText input = new EditText(this);
+		input.setTag(tag);
+		row.addView(label);
+		row.addView(input,800,ViewGroup.LayoutParams.WRAP_CONTENT);
+		return row;
 	}
 
 	/**
