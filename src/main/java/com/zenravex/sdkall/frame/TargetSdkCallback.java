@@ -54,7 +54,7 @@ class TargetSdkCallback implements SDKCallbackListener
    * Pay success: it reports status 1 with the target order id. It needs orderInfo from
    * payWithOrder.
    */
-  public void onPaySuccess(String message)
+  public void onPaySuccess(String sdkOrderId)
   {
     Activity window = (Activity)this.owner.context;
     window.runOnUiThread(new PaySuccessRunnable(this));
@@ -63,7 +63,7 @@ class TargetSdkCallback implements SDKCallbackListener
     payResult.orderDescr = "支付流程完成";
     payResult.orderId = this.owner.orderInfo.orderId;
     payResult.paymentId = 22;
-    payResult.sdkOrderId = message;
+    payResult.sdkOrderId = sdkOrderId;
     this.owner.reportPayResult(payResult);
     Activity window2 = (Activity)this.owner.context;
     this.owner.updateActivity(window2, true);

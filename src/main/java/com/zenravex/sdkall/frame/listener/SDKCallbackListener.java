@@ -55,9 +55,9 @@ public interface SDKCallbackListener {
 	/**
 	 * 支付成功
 	 * 
-	 * @param msg 渠道的订单号
+	 * @param sdkOrderId 渠道的订单号
 	 */
-	public void onPaySuccess(String msg);
+	public void onPaySuccess(String sdkOrderId);
 
 	
 	/**
