@@ -65,8 +65,7 @@ class TargetSdkCallback implements SDKCallbackListener
     payResult.paymentId = 22;
     payResult.sdkOrderId = sdkOrderId;
     this.owner.reportPayResult(payResult);
-    Activity window2 = (Activity)this.owner.context;
-    this.owner.updateActivity(window2, true);
+    this.owner.updateActivity((Activity)this.owner.context, true);
   }
 
   /**
@@ -83,8 +82,7 @@ class TargetSdkCallback implements SDKCallbackListener
     payResult.orderId = this.owner.orderInfo.orderId;
     payResult.paymentId = 22;
     this.owner.reportPayResult(payResult);
-    Activity window2 = (Activity)this.owner.context;
-    this.owner.updateActivity(window2, true);
+    this.owner.updateActivity((Activity)this.owner.context, true);
   }
 
   /**
