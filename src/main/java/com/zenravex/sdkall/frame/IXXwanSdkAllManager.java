@@ -113,11 +113,11 @@ public class IXXwanSdkAllManager {
         sdkReuqest.sdkLogout();
     }
 
-    public void onActivityResult(Activity mCtx, int requestCode, int resultCode,
+    public void onActivityResult(Activity ctx, int requestCode, int resultCode,
                                  Intent data) {
         if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
-        sdkReuqest.onActivityResult(mCtx, requestCode, resultCode, data);
+        sdkReuqest.onActivityResult(ctx, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity ctx, Intent intent) {
