@@ -16,18 +16,18 @@ import com.zenravex.sdk.util.Logger;
 
 public class SMSChargeAsyncTask extends AsyncTask<Void, Void, String> {
 
-	private ChargeData mChargeDate;
+	private ChargeData mChargeData;
 	private ChargeActivityImlp mChargeActivityImlp;
 	private static String CLASS_NAME = SMSChargeAsyncTask.class.getSimpleName();
 
 	public SMSChargeAsyncTask(ChargeActivityImlp chargeActivityImlp, ChargeData chargeData) {
 		this.mChargeActivityImlp = chargeActivityImlp;
-		this.mChargeDate = chargeData;
+		this.mChargeData = chargeData;
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return GetDataImpl.getInstance(mChargeActivityImlp.mActivity).smsCharge(mChargeDate);
+		return GetDataImpl.getInstance(mChargeActivityImlp.mActivity).smsCharge(mChargeData);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SMSChargeAsyncTask extends AsyncTask<Void, Void, String> {
 				Toast.makeText(mChargeActivityImlp.mActivity, TextUtils.isEmpty(r.resultDescr) ? "网络连接失败，请检查网络设置" : r.resultDescr, Toast.LENGTH_SHORT).show();
 				mChargeActivityImlp.hideDialog();
 			} else {
-				switch (mChargeDate.paymentId) {
+				switch (mChargeData.paymentId) {
 				case 13:
 
 					chargePayment(r, 13);
